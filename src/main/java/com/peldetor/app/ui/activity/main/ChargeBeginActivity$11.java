@@ -1,0 +1,17 @@
+package com.peldetor.app.ui.activity.main;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ChargeBeginActivity$11 implements Response.ErrorListener {
+	final ChargeBeginActivity activity;
+
+	ChargeBeginActivity$11(ChargeBeginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError volleyerror) {
+		this.activity.dismissLoading();
+	}
+}

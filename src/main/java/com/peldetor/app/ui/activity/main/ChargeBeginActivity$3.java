@@ -1,0 +1,25 @@
+package com.peldetor.app.ui.activity.main;
+
+import android.view.View;
+
+class ChargeBeginActivity$3 implements View.OnClickListener {
+	final ChargeBeginActivity activity;
+
+	ChargeBeginActivity$3(ChargeBeginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (this.activity.moneyAutoFill) {
+			this.activity.moneyPresetGroup1.clearCheck();
+			this.activity.moneyPresetGroup2.clearCheck();
+            this.activity.moneyEditText.setText(this.activity.balanceAmount);
+            this.activity.balanceIcon.setBackground(this.activity.getResources().getDrawable(2130837600));
+		} else {
+			this.activity.moneyEditText.setHint("");
+            this.activity.balanceIcon.setBackground(this.activity.getResources().getDrawable(2130837599));
+		}
+		this.activity.moneyAutoFill = !this.activity.moneyAutoFill;
+	}
+}

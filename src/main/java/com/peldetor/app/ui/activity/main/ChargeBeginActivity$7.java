@@ -1,0 +1,16 @@
+package com.peldetor.app.ui.activity.main;
+
+import android.view.View;
+
+class ChargeBeginActivity$7 implements View.OnClickListener {
+	final ChargeBeginActivity activity;
+
+	ChargeBeginActivity$7(ChargeBeginActivity activity) {
+		this.activity = activity;
+	}
+
+	 @Override
+	 public void onClick(View view) {
+		 this.activity.degreesWayRadio.performClick();
+	 }
+}

@@ -1,0 +1,21 @@
+package com.peldetor.app.ui.activity.main;
+
+import android.view.View;
+
+class ChooseAddressActivity$2 implements View.OnClickListener {
+	final ChooseAddressActivity activity;
+
+	ChooseAddressActivity$2(ChooseAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		//清空搜索历史记录
+		activity.historyDao.deleteAll();
+		activity.historyLocations.clear();
+		activity.searchHistoryLayout.setVisibility(8);
+		activity.searchResultsLayout.setVisibility(0);
+		activity.historyAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,60 @@
+package com.peldetor.app.ui.activity.main;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the layout views to SiteDetailActivity's fields and wires four click handlers. The quoted
+ * strings only label error messages. The assignments decide which field and handler are used.
+ */
+public class SiteDetailActivity$$ViewInjector
+{
+  /**
+   * findRequiredView fails when an id is absent from source, so every view here must exist in the
+   * inflated layout.
+   */
+  public static void inject(ButterKnife.Finder finder, final SiteDetailActivity activity, Object source)
+  {
+    activity.titleTv = ((TextView)finder.findRequiredView(source, 2131558489, "field 'mMiddleTv'"));
+    activity.contentRoot = ((LinearLayout)finder.findRequiredView(source, 2131558521, "field 'mContentRoot'"));
+    activity.siteNameTv = ((TextView)finder.findRequiredView(source, 2131558424, "field 'mSiteNameTv'"));
+    activity.addressTv = ((TextView)finder.findRequiredView(source, 2131558430, "field 'mSiteAddressTv'"));
+    activity.slowAndQuickContainer = ((LinearLayout)finder.findRequiredView(source, 2131558493, "field 'mSlowAndQuickContainer'"));
+    activity.spacePropertyTv = ((TextView)finder.findRequiredView(source, 2131558524, "field 'mSpaceProperty'"));
+    activity.ratingBar = ((RatingBar)finder.findRequiredView(source, 2131558526, "field 'mSpaceRatingBar'"));
+    activity.wuyePhoneTv = ((TextView)finder.findRequiredView(source, 2131558528, "field 'mWuYePhone'"));
+    activity.companyPhoneTv = ((TextView)finder.findRequiredView(source, 2131558530, "field 'mCompanyPhone'"));
+    activity.subscribeBtn = ((Button)finder.findRequiredView(source, 2131558531, "field 'mSubscribeBtn' and method 'onClickBooking'"));
+    activity.subscribeBtn.setOnClickListener(new SiteDetailActivity$$ViewInjector$1(activity));
+    activity.keepIcon = ((ImageView)finder.findRequiredView(source, 2131558428, "field 'mKeepIv'"));
+    activity.keepLayout = ((LinearLayout)finder.findRequiredView(source, 2131558426, "field 'mKeepLinear' and method 'onClickKeepBtn'"));
+    activity.keepLayout.setOnClickListener(new SiteDetailActivity$$ViewInjector$2(activity));
+    // The back and navigation views are not stored in fields. Only their listeners are attached.
+    finder.findRequiredView(source, 2131558487, "method 'onClickLeftBtn'").setOnClickListener(new SiteDetailActivity$$ViewInjector$3(activity));
+    finder.findRequiredView(source, 2131558522, "method 'onClickDaoHang'").setOnClickListener(new SiteDetailActivity$$ViewInjector$4(activity));
+  }
+  
+  /**
+   * Clears the view fields only. siteId and siteDetail keep their values.
+   */
+  public static void reset(SiteDetailActivity activity)
+  {
+    activity.titleTv = null;
+    activity.contentRoot = null;
+    activity.siteNameTv = null;
+    activity.addressTv = null;
+    activity.slowAndQuickContainer = null;
+    activity.spacePropertyTv = null;
+    activity.ratingBar = null;
+    activity.wuyePhoneTv = null;
+    activity.companyPhoneTv = null;
+    activity.subscribeBtn = null;
+    activity.keepIcon = null;
+    activity.keepLayout = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.peldetor.app.ui.activity.main;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Booking request failure: the progress indicator is hidden, then the shared error handling runs.
+ */
+class SiteSubscribeActivity$4 implements Response.ErrorListener {
+  final SiteSubscribeActivity activity;
+
+  SiteSubscribeActivity$4(SiteSubscribeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError error) {
+    activity.hideProgress();
+    activity.handleRequestError(error);
+  }
+}

@@ -1,0 +1,510 @@
+package com.peldetor.app.ui.activity.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.peldetor.app.R;
+import com.peldetor.app.business.GLRequestApi;
+import com.peldetor.app.business.datamaster.SiteDetail;
+import com.peldetor.app.business.datamaster.SitePrice;
+import com.peldetor.app.business.manage.eventmanage.GLEvent;
+import com.peldetor.app.globe.PilePatternEnum;
+import com.peldetor.app.globe.SubscribeEnum;
+import com.peldetor.app.ui.base.BaseActivity;
+import com.peldetor.app.ui.dialogFragments.Dialog_Yes_No;
+import com.peldetor.app.util.DLog;
+import com.peldetor.app.util.DialogFactory;
+import com.peldetor.app.util.QuickAndSlowUtil;
+import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+
+/**
+ * 预约
+ */
+public class SiteSubscribeActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
+
+    TextView middleTitleView;
+    TextView siteNameView;
+    TextView siteAddressView;
+
+    LinearLayout slowAndQuickContainer;
+
+    RadioGroup longDurationGroup;
+
+    RadioGroup shortDurationGroup;
+
+    RadioButton halfHourRadio;
+
+    RadioButton oneHourRadio;
+
+    RadioButton oneAndHalfHourRadio;
+
+    RadioButton twoHourRadio;
+
+    RadioButton slowRadio;
+
+    RadioButton quickRadio;
+
+    TextView subDescView;
+
+    ImageView bookTipImage;
+
+    TextView bookTipView;
+
+    Button bookButton;
+
+    String siteId;
+    SiteDetail siteDetail;
+
+    /**
+     * Stays 0 until a duration radio is checked, and submitBookingAction reads 0 as "no time
+     * chosen". bookMoney changes only in updatePriceDisplay, so it must run after any pattern or
+     * duration change.
+     */
+    private float bookHours = 0;
+    private float bookMoney = 0;
+
+    /**
+     * Unknow until the slow or quick radio is checked; submitBookingAction refuses to book while
+     * it is Unknow.
+     */
+    PilePatternEnum pilePattern = PilePatternEnum.Unknow;
+    /**
+     * Normal sends a booking request; any other state sends a remind request instead.
+     */
+    SubscribeEnum subscribeState = SubscribeEnum.Normal;
+
+    /**
+     * All six radios share this activity as listener; onCheckedChanged tells them apart by view
+     * id.
+     */
+    @Override
+    public void initListeners() {
+        slowRadio.setOnCheckedChangeListener(this);
+        quickRadio.setOnCheckedChangeListener(this);
+        halfHourRadio.setOnCheckedChangeListener(this);
+        oneHourRadio.setOnCheckedChangeListener(this);
+        oneAndHalfHourRadio.setOnCheckedChangeListener(this);
+        twoHourRadio.setOnCheckedChangeListener(this);
+
+    }
+
+    /**
+     * Only the charge type is coloured red: start and end bracket the text appended between them.
+     * For example, with count 3 and "快充" the span covers just the two characters after
+     * "此站点有3个不可预约的".
+     */
+    private void showUnbookableHint(TextView mTextView, int count, String chargeType) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("此站点有").append(count).append("个不可预约的");
+        int start = sb.length();
+        sb.append(chargeType);
+        int end = sb.length();
+        sb.append("车位，请前去使用。");
+
+        SpannableStringBuilder ssb = new SpannableStringBuilder(sb.toString());
+        ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mTextView.setText(ssb);
+    }
+
+    /**
+     * siteDetail must be set before this runs. Remind is chosen when the available count is not
+     * above the non-bookable count. For example, 2 available and 2 non-bookable gives Remind, with
+     * a tip for 2 non-bookable piles. The tip shows only when the non-bookable count is above
+     * zero, so 0 and 0 gives Remind with no tip.
+     */
+    private void updatePatternState(PilePatternEnum pattern) {
+        if (pattern == PilePatternEnum.QUICK) {
+            pilePattern = PilePatternEnum.QUICK;
+            if (siteDetail.quick_ava_qty <= siteDetail.quick_not_booking_qty) {
+                subscribeState = SubscribeEnum.Remind;
+                bookButton.setText(SubscribeEnum.Remind.getName());
+                bookButton.setBackgroundResource(R.drawable.green_button_current);
+                if (siteDetail.quick_not_booking_qty > 0) {
+                    bookTipImage.setVisibility(View.VISIBLE);
+                    bookTipView.setVisibility(View.VISIBLE);
+                    showUnbookableHint(bookTipView, siteDetail.quick_not_booking_qty, "快充");
+                } else {
+                    bookTipImage.setVisibility(View.INVISIBLE);
+                    bookTipView.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                subscribeState = SubscribeEnum.Normal;
+                bookButton.setText(SubscribeEnum.Normal.getName());
+                bookButton.setBackgroundResource(R.drawable.orange_button);
+
+                bookTipImage.setVisibility(View.INVISIBLE);
+                bookTipView.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            pilePattern = PilePatternEnum.SLOW;
+            if (siteDetail.ava_qty <= siteDetail.not_booking_qty) {
+                subscribeState = SubscribeEnum.Remind;
+                bookButton.setText(SubscribeEnum.Remind.getName());
+                bookButton.setBackgroundResource(R.drawable.green_button_current);
+                if (siteDetail.not_booking_qty > 0) {
+                    bookTipImage.setVisibility(View.VISIBLE);
+                    bookTipView.setVisibility(View.VISIBLE);
+                    showUnbookableHint(bookTipView, siteDetail.not_booking_qty, "慢充");
+                } else {
+                    bookTipImage.setVisibility(View.INVISIBLE);
+                    bookTipView.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                subscribeState = SubscribeEnum.Normal;
+                bookButton.setText(SubscribeEnum.Normal.getName());
+                bookButton.setBackgroundResource(R.drawable.orange_button);
+
+                bookTipImage.setVisibility(View.INVISIBLE);
+                bookTipView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    // Lets the response listeners reach the private pay dialog.
+    static void showPayDialogFor(SiteSubscribeActivity activity, String orderId, String title) {
+        activity.showPayDialog(orderId, title);
+    }
+
+    /**
+     * The right button opens PayActivity for orderId. The isFinishing check keeps a dialog
+     * fragment from being attached to an activity that is already closing.
+     */
+    private void showPayDialog(final String orderId, final String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("titleText", "提示");
+        bundle.putString("leftText", "取消");
+        bundle.putString("rightText", "现在去支付");
+        bundle.putString("content", title);
+
+        Dialog_Yes_No dialogFragment = Dialog_Yes_No.newInstance(bundle);
+        dialogFragment.setRightClickListener(new SiteSubscribeActivity$7(this, orderId));
+        if (!isFinishing())
+            DialogFactory.showDialog(getSupportFragmentManager(), dialogFragment, Dialog_Yes_No.TAG);
+    }
+
+    /**
+     * The right button opens the booking success page for orderId.
+     */
+    final void showViewOrderDialog(final String orderId, final String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("titleText", "提示");
+        bundle.putString("leftText", "取消");
+        bundle.putString("rightText", "查看");
+        bundle.putString("content", title);
+
+        Dialog_Yes_No dialogFragment = Dialog_Yes_No.newInstance(bundle);
+        dialogFragment.setRightClickListener(new SiteSubscribeActivity$9(this, orderId));
+        if (!isFinishing())
+            DialogFactory.showDialog(getSupportFragmentManager(), dialogFragment, Dialog_Yes_No.TAG);
+    }
+
+    /**
+     * The right button opens the charging page for orderId.
+     */
+    final void showUnpaidDialog(final String siteId, final String orderId, final String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("titleText", "提示");
+        bundle.putString("leftText", "取消");
+        bundle.putString("rightText", "查看");
+        bundle.putString("content", title);
+
+        Dialog_Yes_No dialogFragment = Dialog_Yes_No.newInstance(bundle);
+        dialogFragment.setRightClickListener(new SiteSubscribeActivity$8(this, orderId));
+        if (!isFinishing())
+            DialogFactory.showDialog(getSupportFragmentManager(), dialogFragment, Dialog_Yes_No.TAG);
+    }
+
+    /**
+     * Called only when SiteDetailCache has no entry. The success listener stores the result in the
+     * cache and refreshes the view.
+     */
+    private void loadSiteDetail(final String siteId) {
+        MobclickAgent.a(this, "powershare_site_detail");
+        showProgress(0, "");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("site_id", siteId);
+        GLRequestApi.getInstance().requestSiteDetail(
+                new SiteSubscribeActivity$5(this, siteId)
+                , new SiteSubscribeActivity$6(this)
+                , params);
+    }
+
+    /**
+     * A single-button dialog with the left button hidden. Confirming closes this page.
+     */
+    final void showMessageDialog(final String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("titleText", "提示");
+        bundle.putBoolean("leftVisible", false);
+        bundle.putString("rightText", "确定");
+        bundle.putString("content", title);
+
+        Dialog_Yes_No dialogFragment = Dialog_Yes_No.newInstance(bundle);
+        dialogFragment.setRightClickListener(new SiteSubscribeActivity$10(this));
+        if (!isFinishing())
+            DialogFactory.showDialog(getSupportFragmentManager(), dialogFragment, Dialog_Yes_No.TAG);
+    }
+
+    final void openSuccessPage(final String orderId) {
+        Intent intent = new Intent(SiteSubscribeActivity.this, SiteSubscribeSuccessActivity.class);
+        intent.putExtra("order_id_key", orderId);
+        startActivity(intent);
+    }
+
+    final void openChargingPage(final String orderId) {
+        Intent intent = new Intent(this, ChargingActivity.class);
+        intent.putExtra("order_id_key", orderId);
+        startActivity(intent);
+    }
+
+    /**
+     * Needs exactly two price entries. With any other count the description is only made visible
+     * and keeps its old text. If no entry matches pilePattern, bookMoney keeps its previous value
+     * and the price shows 0. Example: booking_price 6.0 and 1.5 hours gives
+     * "预约费：6.0元/小时x1.5=9.0元".
+     */
+    private void updatePriceDisplay() {
+        subDescView.setVisibility(View.VISIBLE);
+        float pricePerHour = 0f;
+        if (siteDetail.price_data != null && siteDetail.price_data.size() == 2) {
+            for (int i = 0; i < 2; ++i) {
+                SitePrice price = siteDetail.price_data.get(i);
+                if (price.pile_pattern == pilePattern.getValue()) {
+                    pricePerHour = price.booking_price;
+                    bookMoney = price.booking_price * bookHours;
+                    break;
+                }
+            }
+            // Rounded half-up to two places for the text only; submitBooking sends the unrounded
+            // bookMoney.
+            float bookMoneyScale = new BigDecimal(bookMoney).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+
+            StringBuilder descSb = new StringBuilder();
+            descSb.append("预约费：").append(pricePerHour).append("元/小时");
+            descSb.append("x").append(bookHours).append("=").append(bookMoneyScale).append("元");
+            String descStirng = descSb.toString();
+            subDescView.setText(descStirng);
+        }
+    }
+
+    final void reportSubscribeSuccess() {
+        MobclickAgent.a(this, "subscribe_success");
+    }
+
+    /**
+     * An empty name or address leaves the previous text in place. The price line is hidden until a
+     * pattern or duration is picked again.
+     */
+    final void refreshSiteView() {
+        if (!TextUtils.isEmpty(siteDetail.site_name)) {
+            siteNameView.setText(siteDetail.site_name);
+        }
+        if (!TextUtils.isEmpty(siteDetail.address)) {
+            siteAddressView.setText(siteDetail.address);
+        }
+
+        QuickAndSlowUtil.getInstance().showSlowAndQuick(this.getApplicationContext(), siteDetail, slowAndQuickContainer, 2131493086);
+        subDescView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onSiteEmpty() {
+    }
+
+    /**
+     * An empty site id closes the page. A cached detail is shown at once; otherwise it is fetched
+     * first.
+     */
+    @Override
+    public void initData() {
+        siteId = getIntent().getStringExtra("site_id_key");
+        if (TextUtils.isEmpty(siteId)) {
+            showToast("id 不能为空");
+            finish();
+        } else {
+            middleTitleView.setText("预约");
+            //site detail
+            siteDetail = SiteDetailCache.getInstance().getSiteDetail(siteId);
+            if (siteDetail == null) {
+                loadSiteDetail(siteId);
+            } else {
+                refreshSiteView();
+            }
+        }
+
+    }
+
+    void finishPage() {
+        finish();
+    }
+
+    void openSiteDetail() {
+        Intent intent = new Intent(this, SiteDetailActivity.class);
+        intent.putExtra("show_sub_btn", false);
+        intent.putExtra("site_id_key", siteId);
+        startActivity(intent);
+
+    }
+
+    /**
+     * Used instead of a booking when subscribeState is not Normal. A response code of 0 closes the
+     * page.
+     */
+    public void sendRemindRequest(String subStatus) {
+        MobclickAgent.a(this, "powershare_site_remind");
+        showProgress(0, "");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("site_id", siteId);
+        params.put("pile_pattern", subStatus);
+        GLRequestApi.getInstance().requestSiteRemind(
+                new SiteSubscribeActivity$1(this)
+                , new SiteSubscribeActivity$2(this)
+                , params);
+    }
+
+    /**
+     * Every value is sent as a string, and keep_time is in seconds.
+     */
+    public void submitBooking(String money, String timeLength, String pilePattern) {
+        MobclickAgent.a(this, "com_powershare_pile_subscribe");
+        showProgress(0, "");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("site_id", siteId);
+        params.put("money", money);
+        params.put("keep_time", timeLength);
+        params.put("pile_pattern", pilePattern);
+        GLRequestApi.getInstance().requestSiteSubscribe(new SiteSubscribeActivity$3(this), new SiteSubscribeActivity$4(this), params);
+    }
+
+    public void openPayPage(String orderId) {
+        Intent intent = new Intent(this, PayActivity.class);
+        intent.putExtra("order_id_key", orderId);
+        startActivity(intent);
+    }
+
+    /**
+     * The pattern radios act only when they become checked. The duration cases run on both check
+     * and uncheck, so they read isChecked instead of b. If neither radio in the pair is checked,
+     * bookHours keeps its old value.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        switch (compoundButton.getId()) {
+            case R.id.site_subscribe_radio_slow:
+                if (b) {
+                    updatePatternState(PilePatternEnum.SLOW);
+                    updatePriceDisplay();
+                }
+                break;
+            case R.id.site_subscribe_radio_quick:
+                if (b) {
+                    updatePatternState(PilePatternEnum.QUICK);
+                    updatePriceDisplay();
+                }
+                break;
+            case R.id.site_subscribe_radio_half:
+            case R.id.site_subscribe_radio_one:
+                // Durations sit in two RadioGroups, so choosing one clears the other group to
+                // leave a single duration selected.
+                shortDurationGroup.clearCheck();
+                if (halfHourRadio.isChecked()) {
+                    bookHours = 0.5f;
+                } else if (oneHourRadio.isChecked()) {
+                    bookHours = 1f;
+                }
+                updatePriceDisplay();
+
+                break;
+            case R.id.site_subscribe_radio_two:
+            case R.id.site_subscribe_radio_one_and_half:
+                longDurationGroup.clearCheck();
+                if (oneAndHalfHourRadio.isChecked()) {
+                    bookHours = 1.5f;
+                } else if (twoHourRadio.isChecked()) {
+                    bookHours = 2f;
+                }
+                updatePriceDisplay();
+                break;
+        }
+
+    }
+
+    /**
+     * Checks run in order: pattern first, then duration, then the Normal or Remind path.
+     */
+    void submitBookingAction() {
+        if (pilePattern == PilePatternEnum.Unknow) {
+            showToast("请选择充电方式");
+        } else if (bookHours == 0) {
+            showToast("请选择预约时间");
+        } else {
+            if (subscribeState == SubscribeEnum.Normal) {
+                // Every choice gives whole seconds: 0.5 gives 1800, 1.5 gives 5400 and 2 gives
+                // 7200.
+                int timeSeconds = (int) (bookHours * 3600);
+                submitBooking(String.valueOf(bookMoney), String.valueOf(timeSeconds), pilePattern.getStringValue());
+            } else {
+                sendRemindRequest(pilePattern.getStringValue());
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Views are bound before super.onCreate and afterCreate, so the view fields are already
+        // set when later setup reaches them.
+        setContentView(R.layout.activity_sub_site);
+        ButterKnife.a(this);
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy.
+        EventBus.a().a(this);
+
+        MobclickAgent.a(this, "come_in_subscribe_page");
+        afterCreate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregistering stops the bus from holding this activity and calling into it after it is
+        // destroyed.
+        EventBus.a().b(this);
+    }
+
+    /**
+     * Two commands close this page; every other command is ignored.
+     */
+    @Override
+    public void onEventMainThread(GLEvent glEvent) {
+        DLog.d(TAG, glEvent.toString());
+        switch (glEvent.command) {
+            case 19204:
+                finish();
+                break;
+            case 19206:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.peldetor.app.ui.activity.startup;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Agreement text click handler. It forwards to openAgreement.
+ */
+final class LoginActivity$$ViewInjector$1
+        extends DebouncingOnClickListener {
+    final LoginActivity target;
+
+    LoginActivity$$ViewInjector$1(LoginActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void a(View view) {
+        target.openAgreement();
+    }
+}

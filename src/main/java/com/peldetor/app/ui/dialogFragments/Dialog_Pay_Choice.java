@@ -1,0 +1,164 @@
+package com.peldetor.app.ui.dialogFragments;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.peldetor.app.R;
+import com.peldetor.app.globe.PaywayEnum;
+import com.peldetor.app.ui.base.BaseActivity;
+import com.peldetor.app.ui.base.BaseDialogFragment;
+import com.peldetor.app.util.DataFormatUtil;
+
+/**
+ * 支付方式选择窗口
+ */
+public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClickListener {
+    /**
+     * Bottom-sheet dialog with three mutually exclusive payment checkboxes. The confirm button
+     * reports the chosen PaywayEnum code to beginPayListener and then closes.
+     */
+    public static final String TAG = Dialog_Pay_Choice.class.getSimpleName();
+
+    /**
+     * Arguments may be null or empty. onViewCreated then skips the balance check and never
+     * attaches a click listener to the balance row.
+     */
+    public static Dialog_Pay_Choice newInstance(Bundle bundle){
+        Dialog_Pay_Choice d = new Dialog_Pay_Choice();
+        d.setArguments(bundle);
+        return d;
+    }
+
+    /**
+     * May stay null. The confirm button then closes the dialog without reporting a choice.
+     */
+    Dialog_Pay_Choice$IBeginPay beginPayListener;
+    public void setBeginPayListener(Dialog_Pay_Choice$IBeginPay l){
+        beginPayListener=l;
+    }
+
+    /**
+     * Dialog_Pay_Choice$$ViewInjector assigns these fields directly, so they must stay
+     * non-private.
+     */
+    RelativeLayout detailRoot;
+    LinearLayout bottomContainer;
+    RelativeLayout weiXinContainer;
+    CheckBox weiXinCheck;
+    RelativeLayout zhifubaoContainer;
+    RelativeLayout balanceContainer;
+    CheckBox zhifubaoCheck;
+    CheckBox balanceCheck;
+    TextView balanceTv;
+    ImageView balanceIv;
+    TextView balanceStyleIv;
+    Button payButton;
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.pay_way_weixin_container:weiXinCheck.setChecked(true);
+                break;
+            case R.id.pay_way_zhifubao_container:zhifubaoCheck.setChecked(true);
+                break;
+            case R.id.pay_way_balance_container:
+                balanceCheck.setChecked(true);
+                break;
+            case R.id.print_confirm_btn:
+                // The exclusion listeners allow all three boxes to end up unchecked, because a box
+                // can be unticked. This guard is the only thing keeping payway from being sent as
+                // "0".
+                if(!weiXinCheck.isChecked()&&!zhifubaoCheck.isChecked()&&!balanceCheck.isChecked()){
+                    ((BaseActivity)getActivity()).showMessage("\u8bf7\u9009\u62e9\u4e00\u79cd\u652f\u4ed8\u65b9\u5f0f");
+                    return;
+                }
+                String payway="0";
+                // If more than one box is checked, the order below decides: weiXinCheck wins, then
+                // zhifubaoCheck, then balanceCheck.
+                if(weiXinCheck.isChecked())
+                    payway= PaywayEnum.WeiXin.getCodeStr();
+                else
+                if(zhifubaoCheck.isChecked())
+                    payway=PaywayEnum.ZhiFuBao.getCodeStr();
+                else
+                if(balanceCheck.isChecked())
+                    payway=PaywayEnum.Balance.getCodeStr();
+                if(beginPayListener!=null)
+                    beginPayListener.pay(payway);
+                dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+
+
+
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v =super.onCreateView(inflater,container,savedInstanceState);
+        // The layout goes into contentContainer, so injection must use contentView. Injection has
+        // to finish before onViewCreated reads the fields.
+        View contentView= inflater.inflate(R.layout.dialog_choice_pay_way, contentContainer, true);
+        ButterKnife.inject(this,contentView);
+        afterContentInflated();
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle bundle = getArguments();
+        if(bundle!=null&&bundle.size()>0){
+            // Bundle.getDouble returns 0.0 for a missing key. With balance 50.0 and payMoney 80.0,
+            // balance is disabled and weiXinCheck is preselected. With 80.0 against 80.0 the
+            // balance is not less, so it stays enabled and preselected.
+            double d = bundle.getDouble("balance");
+            double d2= bundle.getDouble("payMoney");
+            balanceTv.setText("(\u4f59\u989d:"+DataFormatUtil.formatDecimal(2,d)+"\u5143)");
+                if(d<d2){//余额不足
+                    balanceStyleIv.setTextColor(getResources().getColor(R.color.txt_color_hui));
+                    balanceCheck.setEnabled(false);
+                    balanceCheck.setChecked(false);
+                    weiXinCheck.setChecked(true);
+                    balanceIv.setBackgroundResource(R.drawable.dialog_choice_payway_disable);
+                }else{
+                    balanceStyleIv.setTextColor(getResources().getColor(R.color.tv_content));
+                    balanceIv.setBackgroundResource(R.drawable.dialog_choice_payway_enable);
+                    balanceCheck.setEnabled(true);
+                    balanceCheck.setChecked(true);
+                    // This is the only place the listener is attached, so tapping the balance row
+                    // works only when the balance covers payMoney.
+                    balanceContainer.setOnClickListener(this);
+                }
+        }
+
+        // The initial check states above are set before the exclusion listeners exist, so those
+        // setChecked calls trigger none of them.
+        detailRoot.setOnClickListener(new Dialog_Pay_Choice$1(this));
+        bottomContainer.setOnTouchListener(new Dialog_Pay_Choice$2(this));
+        weiXinContainer.setOnClickListener(this);
+        zhifubaoContainer.setOnClickListener(this);
+        weiXinCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice$3(this));
+        zhifubaoCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice$4(this));
+        balanceCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice$5(this));
+        payButton.setOnClickListener(this);
+    }
+}

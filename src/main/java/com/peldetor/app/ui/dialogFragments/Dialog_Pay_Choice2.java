@@ -1,0 +1,164 @@
+package com.peldetor.app.ui.dialogFragments;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.peldetor.app.R;
+import com.peldetor.app.globe.PaywayEnum;
+import com.peldetor.app.ui.base.BaseActivity;
+import com.peldetor.app.ui.base.BaseDialogFragment;
+import com.peldetor.app.util.DataFormatUtil;
+
+/**
+ * 支付方式选择窗口
+ */
+public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnClickListener {
+    /**
+     * Same flow as Dialog_Pay_Choice, but it uses dialog_choice_pay_way2 and compares the balance
+     * against "bookingMoney".
+     */
+    public static final String TAG = Dialog_Pay_Choice2.class.getSimpleName();
+
+    /**
+     * Arguments may be null or empty. The balance check is then skipped and the balance row gets
+     * no click listener.
+     */
+    public static Dialog_Pay_Choice2 newInstance(Bundle bundle){
+        Dialog_Pay_Choice2 d = new Dialog_Pay_Choice2();
+        d.setArguments(bundle);
+        return d;
+    }
+
+    /**
+     * May stay null. Confirming then only closes the dialog.
+     */
+    Dialog_Pay_Choice2$IBeginPay beginPayListener;
+    public void setBeginPayListener(Dialog_Pay_Choice2$IBeginPay l){
+        beginPayListener=l;
+    }
+
+    /**
+     * Dialog_Pay_Choice2$$ViewInjector writes these fields directly, so they must stay
+     * non-private.
+     */
+    RelativeLayout detailRoot;
+    LinearLayout bottomContainer;
+    RelativeLayout weiXinContainer;
+    CheckBox weiXinCheck;
+    RelativeLayout zhifubaoContainer;
+    RelativeLayout balanceContainer;
+    CheckBox zhifubaoCheck;
+    CheckBox balanceCheck;
+    TextView balanceTv;
+    ImageView balanceIv;
+    TextView balanceStyleIv;
+    Button payButton;
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.pay_way_weixin_container:weiXinCheck.setChecked(true);
+                break;
+            case R.id.pay_way_zhifubao_container:zhifubaoCheck.setChecked(true);
+                break;
+            case R.id.pay_way_balance_container:
+                balanceCheck.setChecked(true);
+                break;
+            case R.id.print_confirm_btn:
+                // All boxes can be unchecked by unticking one, so this guard keeps payway from
+                // staying "0".
+                if(!weiXinCheck.isChecked()&&!zhifubaoCheck.isChecked()&&!balanceCheck.isChecked()){
+                    ((BaseActivity)getActivity()).showMessage("\u8bf7\u9009\u62e9\u4e00\u79cd\u652f\u4ed8\u65b9\u5f0f");
+                    return;
+                }
+                String payway="0";
+                // When several boxes are checked, weiXinCheck takes priority, then zhifubaoCheck,
+                // then balanceCheck.
+                if(weiXinCheck.isChecked())
+                    payway= PaywayEnum.WeiXin.getCodeStr();
+                else
+                if(zhifubaoCheck.isChecked())
+                    payway=PaywayEnum.ZhiFuBao.getCodeStr();
+                else
+                if(balanceCheck.isChecked())
+                    payway=PaywayEnum.Balance.getCodeStr();
+                if(beginPayListener!=null)
+                    beginPayListener.pay(payway);
+                dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+
+
+
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v =super.onCreateView(inflater,container,savedInstanceState);
+        // Fields are bound from contentView, the layout inside contentContainer, before
+        // onViewCreated uses them.
+        View contentView= inflater.inflate(R.layout.dialog_choice_pay_way2, contentContainer, true);
+        ButterKnife.inject(this,contentView);
+        afterContentInflated();
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle bundle = getArguments();
+        if(bundle!=null&&bundle.size()>0){
+            // A missing key reads as 0.0. With balance 30.0 and bookingMoney 100.0, balance is
+            // disabled and weiXinCheck is preselected. With 100.0 against 100.0, balance stays
+            // enabled and preselected.
+            double d = bundle.getDouble("balance");
+            double d2= bundle.getDouble("bookingMoney");
+            balanceTv.setText("(\u4f59\u989d:"+DataFormatUtil.formatDecimal(2,d)+"\u5143)");
+            if(d<d2){//余额不足
+                balanceStyleIv.setTextColor(getResources().getColor(R.color.txt_color_hui));
+                balanceCheck.setChecked(false);
+                balanceCheck.setEnabled(false);
+                weiXinCheck.setChecked(true);
+                balanceIv.setBackgroundResource(R.drawable.dialog_choice_payway_disable);
+            }else{
+                balanceStyleIv.setTextColor(getResources().getColor(R.color.tv_content));
+                balanceCheck.setEnabled(true);
+                balanceCheck.setChecked(true);
+                balanceIv.setBackgroundResource(R.drawable.dialog_choice_payway_enable);
+                // Attached only here, so the balance row responds to taps only when the balance is
+                // sufficient.
+                balanceContainer.setOnClickListener(this);
+            }
+        }
+        weiXinContainer.setOnClickListener(this);
+        zhifubaoContainer.setOnClickListener(this);
+
+        detailRoot.setOnClickListener(new Dialog_Pay_Choice2$1(this));
+        bottomContainer.setOnTouchListener(new Dialog_Pay_Choice2$2(this));
+
+        // The exclusion listeners are attached after the initial states are set, so those
+        // setChecked calls trigger none of them.
+        weiXinCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice2$3(this));
+        zhifubaoCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice2$4(this));
+        balanceCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice2$5(this));
+        payButton.setOnClickListener(this);
+    }
+}

@@ -1,0 +1,100 @@
+package com.peldetor.app.ui.dialogFragments;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.peldetor.app.R;
+import com.peldetor.app.ui.base.BaseDialogFragment;
+
+/**
+ * Confirmation dialog with ok and cancel buttons. The message comes from the optional "content"
+ * argument.
+ */
+public class Dialog_Power_Off extends BaseDialogFragment implements View.OnClickListener {
+    public static final String TAG = Dialog_Power_Off.class.getSimpleName();
+
+    public static Dialog_Power_Off newInstance(Bundle bundle){
+        Dialog_Power_Off d = new Dialog_Power_Off();
+        d.setArguments(bundle);
+        return d;
+    }
+
+    private TextView contentTv;
+    private Button okBtn;
+    private Button cancelBtn;
+
+    /**
+     * Either listener may be null. Its button then only closes the dialog.
+     */
+    private View.OnClickListener okListener;
+    private View.OnClickListener cancelListener;
+    public void setOkListener(View.OnClickListener listener){
+        this.okListener=listener;
+    }
+    public void setCancelListener(View.OnClickListener listener){
+        this.cancelListener=listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.print_confirm_btn:
+                if(okListener!=null)
+                    okListener.onClick(v);
+                // The dialog is dismissed after the ok button whether or not okListener is set.
+                dismiss();
+                break;
+            case R.id.print_cancel_btn:
+                if(cancelListener!=null)
+                    cancelListener.onClick(v);
+                dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater,container,savedInstanceState);
+        inflater.inflate(R.layout.dialog_power_off,contentContainer,true);
+        // These lookups search contentContainer, where dialog_power_off was just inflated, rather
+        // than v.
+        contentTv = ((TextView)contentContainer.findViewById(R.id.dialog_power_off_tv));
+        okBtn = (Button)contentContainer.findViewById(R.id.print_confirm_btn);
+        cancelBtn = (Button)contentContainer.findViewById(R.id.print_cancel_btn);
+        // consumes the back key so the dialog cannot be dismissed with it
+        getDialog().setOnKeyListener(new Dialog_Power_Off$1(this));
+        // Installing the key listener relies on getDialog() already returning the dialog, which
+        // requires onCreateDialog to run before onCreateView.
+        afterContentInflated();
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle bundle = getArguments();
+        if(bundle!=null&&bundle.size()>0){
+            String s = bundle.getString("content");
+            // A missing or empty "content" keeps the text defined in the layout.
+            if(!TextUtils.isEmpty(s)){
+                contentTv.setText(s);
+            }
+        }
+        okBtn.setOnClickListener(this);
+        cancelBtn.setOnClickListener(this);
+    }
+}
