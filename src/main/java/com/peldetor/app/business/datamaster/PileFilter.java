@@ -40,6 +40,8 @@ public class PileFilter {
 	public int pattern;//模式 快充 慢充
 	public int pileInterface;//接口 直流 交流
 	public int state;
+	public int isBooking;//1 只看可预约站点
+	public int refreshMode;//1 重新定位地图 2 只重画标记
 	public void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}

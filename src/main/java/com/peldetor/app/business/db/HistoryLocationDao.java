@@ -106,4 +106,11 @@ public class HistoryLocationDao {
 		
 		return value;
 	}
+
+	/**
+	 * Closes the helper; the next call opens it again.
+	 */
+	public void close() {
+		dbHelper.close();
+	}
 }

@@ -81,7 +81,7 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
                 // can be unticked. This guard is the only thing keeping payway from being sent as
                 // "0".
                 if(!weiXinCheck.isChecked()&&!zhifubaoCheck.isChecked()&&!balanceCheck.isChecked()){
-                    ((BaseActivity)getActivity()).showMessage("\u8bf7\u9009\u62e9\u4e00\u79cd\u652f\u4ed8\u65b9\u5f0f");
+                    ((BaseActivity)getActivity()).showToast("\u8bf7\u9009\u62e9\u4e00\u79cd\u652f\u4ed8\u65b9\u5f0f");
                     return;
                 }
                 String payway="0";
@@ -114,11 +114,11 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v =super.onCreateView(inflater,container,savedInstanceState);
-        // The layout goes into contentContainer, so injection must use contentView. Injection has
+        // The layout goes into mContentContainer, so injection must use contentView. Injection has
         // to finish before onViewCreated reads the fields.
-        View contentView= inflater.inflate(R.layout.dialog_choice_pay_way, contentContainer, true);
+        View contentView= inflater.inflate(R.layout.dialog_choice_pay_way, mContentContainer, true);
         ButterKnife.inject(this,contentView);
-        afterContentInflated();
+        initDialogView();
         return v;
     }
 

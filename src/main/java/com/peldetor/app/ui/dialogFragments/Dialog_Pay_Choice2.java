@@ -80,7 +80,7 @@ public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnCli
                 // All boxes can be unchecked by unticking one, so this guard keeps payway from
                 // staying "0".
                 if(!weiXinCheck.isChecked()&&!zhifubaoCheck.isChecked()&&!balanceCheck.isChecked()){
-                    ((BaseActivity)getActivity()).showMessage("\u8bf7\u9009\u62e9\u4e00\u79cd\u652f\u4ed8\u65b9\u5f0f");
+                    ((BaseActivity)getActivity()).showToast("\u8bf7\u9009\u62e9\u4e00\u79cd\u652f\u4ed8\u65b9\u5f0f");
                     return;
                 }
                 String payway="0";
@@ -113,11 +113,11 @@ public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v =super.onCreateView(inflater,container,savedInstanceState);
-        // Fields are bound from contentView, the layout inside contentContainer, before
+        // Fields are bound from contentView, the layout inside mContentContainer, before
         // onViewCreated uses them.
-        View contentView= inflater.inflate(R.layout.dialog_choice_pay_way2, contentContainer, true);
+        View contentView= inflater.inflate(R.layout.dialog_choice_pay_way2, mContentContainer, true);
         ButterKnife.inject(this,contentView);
-        afterContentInflated();
+        initDialogView();
         return v;
     }
 

@@ -69,17 +69,17 @@ public class Dialog_Power_Off extends BaseDialogFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater,container,savedInstanceState);
-        inflater.inflate(R.layout.dialog_power_off,contentContainer,true);
-        // These lookups search contentContainer, where dialog_power_off was just inflated, rather
+        inflater.inflate(R.layout.dialog_power_off,mContentContainer,true);
+        // These lookups search mContentContainer, where dialog_power_off was just inflated, rather
         // than v.
-        contentTv = ((TextView)contentContainer.findViewById(R.id.dialog_power_off_tv));
-        okBtn = (Button)contentContainer.findViewById(R.id.print_confirm_btn);
-        cancelBtn = (Button)contentContainer.findViewById(R.id.print_cancel_btn);
+        contentTv = ((TextView)mContentContainer.findViewById(R.id.dialog_power_off_tv));
+        okBtn = (Button)mContentContainer.findViewById(R.id.print_confirm_btn);
+        cancelBtn = (Button)mContentContainer.findViewById(R.id.print_cancel_btn);
         // consumes the back key so the dialog cannot be dismissed with it
         getDialog().setOnKeyListener(new Dialog_Power_Off$1(this));
         // Installing the key listener relies on getDialog() already returning the dialog, which
         // requires onCreateDialog to run before onCreateView.
-        afterContentInflated();
+        initDialogView();
         return v;
     }
 

@@ -88,14 +88,14 @@ public class Dialog_Site_Detail extends BaseDialogFragment implements View.OnCli
      * the cached is_store is set to 1 or 0 to match.
      */
     public void requestStoreChange(String site_id,final String op_type){
-        MobclickAgent.a(getActivity(),"powershare_site_store_save");
+        MobclickAgent.onEvent(getActivity(),"powershare_site_store_save");
 
         //防止疯狂点击
         mKeepBtn.setClickable(false);
         HashMap<String,String> paramsMap = new HashMap<String,String>();
         paramsMap.put("site_id",site_id);
         paramsMap.put("op_type",op_type);
-        GLRequestApi.getInstance().changeSiteStore(
+        GLRequestApi.getInstance().saveSiteStore(
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -107,7 +107,7 @@ public class Dialog_Site_Detail extends BaseDialogFragment implements View.OnCli
                         if(response.code == 20|| response.code ==21){
                             SettingsActivity.showSessionExpired(getActivity(), response.message);
                         }else if(response.code == 0){
-                            ((MainActivity)getActivity()).showMessage(response.message);
+                            ((MainActivity)getActivity()).showToast(response.message);
                             // The cache entry is changed in place and then re-read, so this dialog
                             // and other views using the cache agree on is_store.
                             if(op_type.equals("1")){
@@ -122,7 +122,7 @@ public class Dialog_Site_Detail extends BaseDialogFragment implements View.OnCli
                             Help2Util.getInstance().initListView();
 
                         }else if(response.code == -1){
-                            ((MainActivity)getActivity()).showMessage(response.message);
+                            ((MainActivity)getActivity()).showToast(response.message);
                         }
 
                     }
@@ -133,7 +133,7 @@ public class Dialog_Site_Detail extends BaseDialogFragment implements View.OnCli
                         // Also re-enabled on network errors, so the guard above only blocks clicks
                         // while a request is in flight.
                         mKeepBtn.setClickable(true);
-                        ((MainActivity)getActivity()).showError(error);
+                        ((MainActivity)getActivity()).handleVolleyError(error);
                     }
                 },paramsMap
         );

@@ -19,6 +19,6 @@ class BindCidErrorListener implements Response.ErrorListener
 		{
 			// Clears the flag after a network or server error so the next bindCid retries.
 			owner.setBound(false);
-			DLog.log(BindCidMgnt.TAG, "--------->bind cid error");
+			DLog.debug(BindCidMgnt.TAG, "--------->bind cid error");
 		}
 }

@@ -76,7 +76,7 @@ public class BindCidMgnt
 			params.put("cid", cid);
 			GLRequestApi.getInstance().bindCid(createBindListener(cid), createErrorListener(), params);
 
-			MobclickAgent.a(context, "powershare_cid_bind");
+			MobclickAgent.onEvent(context, "powershare_cid_bind");
 		}
 	}
 

@@ -25,7 +25,7 @@ class BindCidSuccessListener implements Response.Listener<ResponseData>{
             // value.
             SharePreferenceUtil.getInstance().putString(owner.context, "cloud_push_ci", cid);
             owner.setBound(true);
-            DLog.log(BindCidMgnt.TAG, "--------->bind cid success");
+            DLog.debug(BindCidMgnt.TAG, "--------->bind cid success");
         }
     }
 }

@@ -347,12 +347,12 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle saveInstanceState) {
         setContentView(2130903042);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         super.onCreate(saveInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         contentLayout.setVisibility(View.VISIBLE);
         initTimeOptions();
-        initialize();
+        initPage();
     }
 
     @Override
@@ -371,7 +371,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -437,11 +437,11 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
      * 加载站点信息
      */
     private void loadSiteDetail(final String str_id) {
-        MobclickAgent.a(this, "powershare_site_detail");
+        MobclickAgent.onEvent(this, "powershare_site_detail");
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("site_id", str_id);
-        GLRequestApi.getInstance().requestSiteDetail(new ChargeBeginActivity$12(this, str_id),
+        GLRequestApi.getInstance().getSiteDetail(new ChargeBeginActivity$12(this, str_id),
                 new ChargeBeginActivity$13(this), params);
     }
 
@@ -493,18 +493,18 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void toggleStoreState(final String siteId, final String opType) {
-        MobclickAgent.a(this, "powershare_site_store_save");
+        MobclickAgent.onEvent(this, "powershare_site_store_save");
         keepLayout.setClickable(false);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("site_id", siteId);
         params.put("op_type", opType);
-        GLRequestApi.getInstance().requestStoreSite(new ChargeBeginActivity$23(this, opType),
+        GLRequestApi.getInstance().saveSiteStore(new ChargeBeginActivity$23(this, opType),
                 new ChargeBeginActivity$24(this), params);
     }
 
     public void submitChargeRequest(final String ordeNo, final String opType, final String
             limitData, final String needValidate) {
-        MobclickAgent.a(this, "powershare_charge_start");
+        MobclickAgent.onEvent(this, "powershare_charge_start");
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("order_no", ordeNo);

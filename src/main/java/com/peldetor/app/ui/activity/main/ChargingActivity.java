@@ -274,7 +274,7 @@ public class ChargingActivity extends BaseActivity{
             @Override
             public void onResponse(ResponseData response) {
 
-                hideLoading();
+                dismissLoading();
 
                 // Codes 20 and 21 mean the session expired. Any code other than 20, 21, 0 and -1
                 // gives no feedback beyond hiding the loading indicator.
@@ -312,7 +312,7 @@ public class ChargingActivity extends BaseActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                hideLoading();
+                dismissLoading();
 
                 handleVolleyError(error);
 
@@ -338,7 +338,7 @@ public class ChargingActivity extends BaseActivity{
             }
 
             private void handleDetailResponse(ResponseData response) {
-                hideLoading();
+                dismissLoading();
 
                 if(response.code==20 || response.code==21){
                     SettingsActivity.showSessionExpired(ChargingActivity.this, response.message);
@@ -359,7 +359,7 @@ public class ChargingActivity extends BaseActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                hideLoading();
+                dismissLoading();
 
                 handleVolleyError(error);
 
@@ -406,7 +406,7 @@ public class ChargingActivity extends BaseActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                DLog.d(BaseActivity.TAG, error.getMessage());
+                DLog.debug(BaseActivity.TAG, error.getMessage());
 
             }
         }, params);
@@ -542,7 +542,7 @@ public class ChargingActivity extends BaseActivity{
 
     @Override
     public void onEventMainThread(GLEvent e) {
-        DLog.d(BaseActivity.TAG, e.toString());
+        DLog.debug(BaseActivity.TAG, e.toString());
 
         switch (e.command){
             // 19204 is also posted by this activity after stopping, so every registered

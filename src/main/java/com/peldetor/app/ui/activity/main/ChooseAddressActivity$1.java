@@ -25,7 +25,7 @@ class ChooseAddressActivity$1 implements AdapterView.OnItemClickListener {
 		// historyLocations, which the history adapter shows.
 		activity.saveLocationToHistory((HistoryLocation) activity.historyLocations.get(position));
 
-		EventBus.getDefault().c(GLEventFactory.createWithData(19203, activity.historyLocations.get(position)));
+		EventBus.getDefault().post(GLEventFactory.createWithData(19203, activity.historyLocations.get(position)));
 		activity.finishWithResult(true);
 	}
 }

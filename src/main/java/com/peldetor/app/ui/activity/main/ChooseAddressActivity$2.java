@@ -12,7 +12,7 @@ class ChooseAddressActivity$2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		//清空搜索历史记录
-		activity.historyDao.deleteAll();
+		activity.historyDao.clearAll();
 		activity.historyLocations.clear();
 		activity.searchHistoryLayout.setVisibility(8);
 		activity.searchResultsLayout.setVisibility(0);

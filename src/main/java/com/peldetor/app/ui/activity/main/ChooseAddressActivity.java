@@ -86,7 +86,7 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
         showToast(item.getName());
 
         // 如果存在历史记录，删除原来的
-        if (historyDao.exists(item.getName())) {
+        if (historyDao.containsName(item.getName())) {
             // Deleting before the insert keeps a single row per name, so picking the same place
             // again does not add a duplicate.
             historyDao.deleteByName(item.getName());
@@ -97,7 +97,7 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
 
     }
 
@@ -113,13 +113,13 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
         }
 
         // 保存搜索记录到数据库
-        saveLocationToHistory(new HistoryLocation(poiItems.get(position).c(), poiItems.get(position).d()
-                    .b(), poiItems.get(position).d().a(),
-                poiItems.get(position).a()));
+        saveLocationToHistory(new HistoryLocation(poiItems.get(position).getTitle(), poiItems.get(position).getLatLonPoint()
+                    .getLatitude(), poiItems.get(position).getLatLonPoint().getLongitude(),
+                poiItems.get(position).getCityName()));
 
         // Posts 19201 with the chosen PoiItem before finishing. Picks from the history list post
         // 19203 instead.
-        EventBus.getDefault().c(GLEventFactory.createWithData(19201, poiItems.get(position)));
+        EventBus.getDefault().post(GLEventFactory.createWithData(19201, poiItems.get(position)));
         finishWithResult(true);
     }
 
@@ -133,7 +133,7 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
         if (!hasResult) {
             // Only a cancel posts 19202 with 0. A chosen result has already posted its own event,
             // so no second one is sent.
-            EventBus.getDefault().c(GLEventFactory.createWithArgs(19202, 0));
+            EventBus.getDefault().post(GLEventFactory.createWithArgs(19202, 0));
         }
         finish();
     }
@@ -145,7 +145,7 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
     public void onPoiSearched(PoiResult result, int resultCode) {
         // Cleared first, so any response, even an empty one, lets the next keystroke search again.
         searching = false;
-        if (result == null || result.b() == null) {
+        if (result == null || result.getQuery() == null) {
             // When no result arrives, rows already in the adapter stay on screen. The empty prompt
             // shows only when the list is empty.
             if (poiAdapter == null || poiAdapter.getCount() == 0) {
@@ -157,9 +157,9 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
             return;
         }
         // 是否是同一条
-        if (result.b().equals(poiQuery)) {
-            result.a();
-            poiItems = result.c();
+        if (result.getQuery().equals(poiQuery)) {
+            result.getPageCount();
+            poiItems = result.getPois();
 
             if (poiItems == null) {
                 // With no items, the old rows stay visible only while the box still holds text.
@@ -201,15 +201,15 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
         // 搜索字符串,第二个参数表示
         // poi搜索类型，第三个参数表示
         // poi搜索区域（空字符串代表全国）
-        poiQuery.b(10);// 设置每页最多返回多少条poiitem
-        poiQuery.a(0);// 设置查第一页
+        poiQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
+        poiQuery.setPageNum(0);// 设置查第一页
 
         // A new PoiSearch is built per call. Its results come back to this activity through
         // onPoiSearched.
         PoiSearch poiSearch = new PoiSearch(this, poiQuery);
 
         poiSearch.setOnPoiSearchListener(this);
-        poiSearch.b();// 异步搜索
+        poiSearch.searchPOIAsyn();// 异步搜索
     }
 
 
@@ -316,13 +316,13 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
         // Runs after the result list is set up. It sets the visibility of both layouts and
         // overrides the line above.
         loadSearchHistory();
-        initialize();
+        initPage();
     }
 
     private void loadSearchHistory() {
         // The DAO made here is kept for later saves and for the clear-all dialog.
         historyDao = new HistoryLocationDao(this);
-        historyLocations = historyDao.queryAll();
+        historyLocations = historyDao.getAll();
 
         // With no history, the results layout shows at once and historyAdapter stays null.
         if (historyLocations.size() > 0) {

@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // Every old marker is passed to b() and the map is emptied before rebuilding, so each site
         // keeps exactly one entry.
         for (Marker marker : markerSiteIds.keySet()) {
-            marker.b();
+            marker.remove();
         }
         markerSiteIds.clear();
 
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * 加载站点详情并显示站点弹窗
      */
     private void loadSiteDetail(final String siteId) {
-        MobclickAgent.a(this, "powershare_site_detail");
+        MobclickAgent.onEvent(this, "powershare_site_detail");
         showLoading(0, "");
 
         HashMap<String, String> params = new HashMap<String, String>();
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         GLRequestApi.getInstance().getSiteDetail(new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
-                hideLoading();
+                dismissLoading();
                 if (responseData.code == 20 || responseData.code == 21) {
                     SettingsActivity.showSessionExpired(MainActivity.this, responseData.message);
                 } else if (responseData.code == 0) {
@@ -448,29 +448,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     String distanceString = String.valueOf(Math.round(distanceInKm*100) / (float)100);
                     showSiteDetailDialog(siteId, distanceString, siteDetail.is_booking);
                 } else if (responseData.code == -1) {
-                    showMessage(responseData.message);
+                    showToast(responseData.message);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
-                handleError(error);
+                dismissLoading();
+                handleVolleyError(error);
             }
         }, params);
     }
 
     private void requestLock(String barcode) {
-        MobclickAgent.a(this, "powershare_lock");
+        MobclickAgent.onEvent(this, "powershare_lock");
 
-        showProgressDialog("");
+        showLoading(0, "");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("barcode", barcode);
 
         GLRequestApi.getInstance().lock(new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
-                hideLoading();
+                dismissLoading();
                 // Reported for every non-zero code, including session expiry and codes not handled
                 // below.
                 if (responseData.code != 0) {
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     responseData.parseData(APILock.class);
                     openChargeBegin((APILock) responseData.parsed);
                 } else if (responseData.code == -1) {
-                    showMessage(responseData.message);
+                    showToast(responseData.message);
                 } else if (responseData.code == -11) {
                     //未支付订单
                     responseData.parseData(APIUnPaid.class);
@@ -508,8 +508,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
-                handleError(error);
+                dismissLoading();
+                handleVolleyError(error);
             }
         }, params);
     }
@@ -637,14 +637,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void loadSites() {
-        MobclickAgent.a(this, "powershare_site_list");
+        MobclickAgent.onEvent(this, "powershare_site_list");
         HashMap<String, String> params = new HashMap<String, String>();
         // The request carries the whole current filter: centre, radius, pile pattern and booking
         // flag.
         params.put("latitude", String.valueOf(PileFilter.getInstance().center.latitude));
         params.put("longitude", String.valueOf(PileFilter.getInstance().center.longitude));
         params.put("radius", PileFilter.getInstance().radius + "");
-        params.put("pile_pattern", PileFilter.getInstance().pilePattern + "");
+        params.put("pile_pattern", PileFilter.getInstance().pattern + "");
         params.put("is_booking", PileFilter.getInstance().isBooking + "");
 
         GLRequestApi.getInstance().getSiteList(new Response.Listener<ResponseData>() {
@@ -658,10 +658,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     if (sites != null) {
                         // 0 labels fast points and 1 labels slow points. Any other value, such as
                         // -1 from the "all" option, labels all points.
-                        if (PileFilter.getInstance().pilePattern == 0 ) {
+                        if (PileFilter.getInstance().pattern == 0 ) {
                             mSiteIv.setBackgroundResource(R.drawable.select_fast);
                             mSiteTv.setText("快速充电点");
-                        } else if (PileFilter.getInstance().pilePattern == 1) {
+                        } else if (PileFilter.getInstance().pattern == 1) {
                             mSiteIv.setBackgroundResource(R.drawable.select_slow);
                             mSiteTv.setText("慢速充电点");
                         } else {
@@ -679,20 +679,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }
                 } else if (responseData.code == -1) {
-                    showMessage(responseData.message);
+                    showToast(responseData.message);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                handleError(error);
+                handleVolleyError(error);
             }
         }, params);
     }
 
     //------------------- UI starter methods --------------------
     final void reportLockFailed() {
-        MobclickAgent.a(this, "powershare_lock_failed");
+        MobclickAgent.onEvent(this, "powershare_lock_failed");
     }
 
     private void startScanner() {
@@ -715,8 +715,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             // With this activity as location source, fixes reach the map only through activate and
             // onLocationChanged.
             aMap.setLocationSource((LocationSource) this);//设置定位监听
-            aMap.b().a(false);
-            aMap.a(true);
+            aMap.getUiSettings().setMyLocationButtonEnabled(false);
+            aMap.setMyLocationEnabled(true);
 
             // The map tab is shown first.
             switchTab(0);
@@ -728,8 +728,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         MyLocationStyle style = new MyLocationStyle();
         style.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.blue_point));
         // Both colours are fully transparent (alpha 00), so only the blue point icon is visible.
-        style.b(Color.parseColor("#00000000"));
-        style.a(Color.parseColor("#00000000"));
+        style.strokeColor(Color.parseColor("#00000000"));
+        style.radiusFillColor(Color.parseColor("#00000000"));
         style.strokeWidth(1.0f);
         aMap.setMyLocationStyle(style);
     }
@@ -748,7 +748,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     private void moveToMyLocation() {
         // Uses the last fix, which is 0,0 before any fix.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), PileFilter.getInstance().getLocationZoom(), 0, 0));
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), PileFilter.getInstance().getZoom(), 0, 0));
         aMap.animateCamera(cameraUpdate, 1000, this);
     }
 
@@ -788,7 +788,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * 初始化其他页面的帮助、按钮被点击回调等
      */
     @Override
-    public void initHelpers() {
+    public void initViews() {
         Help2Util.getInstance().attach(this);
         Help3Util.getInstance().attach(this);
         Help4Util.getInstance().attach(this);
@@ -808,7 +808,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
 
         // Only a b() value of 0 counts as a fix. Anything else is logged.
-        if (aMapLocation != null && aMapLocation.b() == 0) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             longitude = aMapLocation.getLongitude();
             latitude = aMapLocation.getLatitude();
             PileFilter.getInstance().setLatitude(latitude);
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             locationListener.onLocationChanged(aMapLocation);
             // The site list is not loaded here. moveToFilterCenter changes the zoom to 14, which
             // differs by 1.0 from the starting zoom 13, so onCameraChangeFinish can reload.
-            BuProcessor.getInstance().updateLocation(aMapLocation.d());
+            BuProcessor.getInstance().updateLocation(aMapLocation.getCity());
 
             if (firstLocate) {
                 firstLocate = false;
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 moveToFilterCenter();
             }
         } else {
-            String errText = "定位失败," + aMapLocation.b() + ": " + aMapLocation.c();
+            String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
             DLog.debug(TAG, errText);
         }
     }
@@ -862,7 +862,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             //设置为高精度定位模式
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             locationClient.setLocationOption(locationOption);
-            locationClient.a();
+            locationClient.startLocation();
         }
     }
 
@@ -961,8 +961,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         locationListener = null;
         if (locationClient != null) {
-            locationClient.b();
-            locationClient.e();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         // Cleared so the next activate builds a fresh client.
         locationClient = null;
@@ -974,7 +974,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         Help2Util.getInstance().setListeners();
         Help3Util.getInstance().setListeners();
         Help4Util.getInstance().setListeners();
@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * 进入地图后一次性的检测用户未支付订单
      */
     public void checkUnpaidOrders() {
-        MobclickAgent.a(this, "powershare_order_unpaid");
+        MobclickAgent.onEvent(this, "powershare_order_unpaid");
         HashMap<String, String> params = new HashMap<String, String>();
 
         GLRequestApi.getInstance().getUnpaidOrder(new Response.Listener<ResponseData>() {
@@ -1104,22 +1104,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             // run.
             case R.id.all_site_layout:
                 //过滤全部站点
-                PileFilter.getInstance().resetFilter();
-                PileFilter.getInstance().pilePattern = -1;
+                PileFilter.getInstance().resetState();
+                PileFilter.getInstance().pattern = -1;
                 loadSites();
                 filterPopup.dismiss();
                 break;
             case R.id.slow_site_layout:
                 //过滤慢充站点
-                PileFilter.getInstance().resetFilter();
-                PileFilter.getInstance().pilePattern = 1;
+                PileFilter.getInstance().resetState();
+                PileFilter.getInstance().pattern = 1;
                 loadSites();
                 filterPopup.dismiss();
                 break;
             case R.id.fast_site_layout:
                 //过滤快充站点
-                PileFilter.getInstance().resetFilter();
-                PileFilter.getInstance().pilePattern = 0;
+                PileFilter.getInstance().resetState();
+                PileFilter.getInstance().pattern = 0;
                 loadSites();
                 filterPopup.dismiss();
                 break;
@@ -1147,10 +1147,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         mapView = (MapView) findViewById(R.id.map);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
         bot1Layout.setOnClickListener(this);
         bot2Layout.setOnClickListener(this);
@@ -1159,20 +1159,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // The filter is initialised before initMap, whose camera moves can lead to site loads that
         // read it.
-        PileFilter.getInstance().init();
+        PileFilter.getInstance().reset();
         initMap();
         enableHelpTips();
         handleNotificationIntent();
         checkUnpaidOrders();
 
-        init();
+        initPage();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
-        EventBus.getDefault().b(this);
+        mapView.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1185,9 +1185,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 PoiItem poiItem = (PoiItem) event.data;
                 // Entries without a name are ignored. Otherwise the label, centre and radius are
                 // updated, and mode 1 makes the new list fit the camera.
-                if (!TextUtils.isEmpty(poiItem.c())) {
-                    mAddressTv.setText(poiItem.c());
-                    PileFilter.getInstance().center = new LatLng(poiItem.d().b(), poiItem.d().a());
+                if (!TextUtils.isEmpty(poiItem.getTitle())) {
+                    mAddressTv.setText(poiItem.getTitle());
+                    PileFilter.getInstance().center = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
                     PileFilter.getInstance().radius = getSearchRadius();
                     PileFilter.getInstance().refreshMode = 1;
                     moveToFilterCenter();
@@ -1244,13 +1244,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
 
         //上送推送cid
         BindCidMgnt.getInstance().bindCid(PushManager.getInstance().getClientid(getApplicationContext()));
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
 }

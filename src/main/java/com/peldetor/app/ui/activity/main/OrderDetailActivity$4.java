@@ -14,6 +14,6 @@ class OrderDetailActivity$4 implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Loading is dismissed before the shared error handling. The shadow layer stays visible.
 		activity.dismissLoading();
-		activity.handleRequestError(error);
+		activity.handleVolleyError(error);
 	}
 }

@@ -50,7 +50,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDialog.Dia
     APIShare shareInfo;
 
     @Override
-    public void onDataReady() {
+    public void initData() {
 
     }
 
@@ -93,7 +93,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDialog.Dia
      * 请求分享信息
      */
     public void requestShareInfo() {
-        MobclickAgent.a(this, "powershare_app_share");
+        MobclickAgent.onEvent(this, "powershare_app_share");
         HashMap<String, String> map = new HashMap<String, String>();
         // The request is sent with an empty parameter map.
         GLRequestApi.getInstance().requestShareInfo(new OrderDetailActivity$1(this), new OrderDetailActivity$2(this), map);
@@ -126,7 +126,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDialog.Dia
      * 加载charge order
      */
     private void loadOrderDetail(String orderId) {
-        MobclickAgent.a(this, "powershare_order_detail");
+        MobclickAgent.onEvent(this, "powershare_order_detail");
         // Loading is dismissed by either the success or the error callback.
         showLoading(0, "");
         HashMap<String, String> param = new HashMap<>();
@@ -169,7 +169,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDialog.Dia
             chargeTotalText.setText(orderDetail.qty + "度");
             // Only the balance goes through formatNumber with 2. The fees below use
             // String.valueOf, so 12.5 shows as 12.5元.
-            balanceText.setText(DataFormatUtil.formatNumber(2, orderDetail.balance_money) + "元");
+            balanceText.setText(DataFormatUtil.formatDecimal(2, orderDetail.balance_money) + "元");
             chargeFeeText.setText(String.valueOf(orderDetail.charge_money) + "元");
             serviceFeeText.setText(String.valueOf(orderDetail.service_money) + "元");
 
@@ -209,6 +209,6 @@ public class OrderDetailActivity extends BaseActivity implements ShareDialog.Dia
         // The shadow covers the content until showOrderDetail hides it after a successful load.
         shadowLayout.setVisibility(View.VISIBLE);
 
-        initialize();
+        initPage();
     }
 }

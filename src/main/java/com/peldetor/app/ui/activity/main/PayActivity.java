@@ -173,7 +173,7 @@ public class PayActivity extends BaseActivity implements Dialog_Pay_Choice.IBegi
     final void fillOrderInfo() {
         if (payInfo != null) {
             payContainer.setVisibility(View.VISIBLE);
-            phoneText.setText(BuProcessor.getInstance().getUser().phone);
+            phoneText.setText(BuProcessor.getInstance().getUserInfo().phone);
             totalElecText.setText(String.valueOf(payInfo.qty));
             orderIdText.setText(payInfo.order_no);
             siteNameText.setText(payInfo.site_name);
@@ -322,7 +322,7 @@ public class PayActivity extends BaseActivity implements Dialog_Pay_Choice.IBegi
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("order_no", orderNo);
         data.put("op_result", result);
-        GLRequestApi.getInstance().submitPayResult(
+        GLRequestApi.getInstance().postPayResult(
                 new Response.Listener() {
                     public void handlePayResultResponse(ResponseData data) {
                         dismissLoading();

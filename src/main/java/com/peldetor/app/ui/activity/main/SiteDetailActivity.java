@@ -69,7 +69,7 @@ public class SiteDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Unregistered in onDestroy. Events arrive in onEventMainThread.
         EventBus.getDefault().register(this);
-        initialize();
+        initPage();
     }
 
     void goBack(){
@@ -85,7 +85,7 @@ public class SiteDetailActivity extends BaseActivity {
         MapShowUtil.openGaoDeMap(SiteDetailActivity.this,siteDetail.gd_latitude,siteDetail.gd_longitude,siteDetail.address);
     }
     @Override
-    public void onInitViews() {
+    public void initViews() {
 
     }
 
@@ -99,7 +99,7 @@ public class SiteDetailActivity extends BaseActivity {
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("site_id", siteId);
-        GLRequestApi.getIns().getSiteDetail(new SiteDetailActivity$3(this, siteId), new SiteDetailActivity$4(this), params);
+        GLRequestApi.getInstance().getSiteDetail(new SiteDetailActivity$3(this, siteId), new SiteDetailActivity$4(this), params);
     }
 
     private void openSubscribe() {
@@ -134,7 +134,7 @@ public class SiteDetailActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("site_id", siteId);
         params.put("op_type", opType);
-        GLRequestApi.getIns().saveSiteStore(new SiteDetailActivity$1(this, opType), new SiteDetailActivity$2(this), params);
+        GLRequestApi.getInstance().saveSiteStore(new SiteDetailActivity$1(this, opType), new SiteDetailActivity$2(this), params);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SiteDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSetupListeners() {
+    public void initListeners() {
 
     }
 
@@ -251,7 +251,7 @@ public class SiteDetailActivity extends BaseActivity {
     }
     @Override
     public void onEventMainThread(GLEvent event) {
-        DLog.log(TAG, event.toString());
+        DLog.debug(TAG, event.toString());
         // Commands 19204 and 19206 close this screen. Other commands are only logged.
         switch (event.command) {
             case 19204:

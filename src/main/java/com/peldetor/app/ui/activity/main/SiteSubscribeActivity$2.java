@@ -15,7 +15,7 @@ class SiteSubscribeActivity$2 implements Response.ErrorListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    activity.hideProgress();
-    activity.handleRequestError(error);
+    activity.dismissLoading();
+    activity.handleVolleyError(error);
   }
 }

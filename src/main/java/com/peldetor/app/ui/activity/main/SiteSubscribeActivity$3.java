@@ -20,7 +20,7 @@ class SiteSubscribeActivity$3 implements Response.Listener<ResponseData> {
   }
 
   public void handleResponse(ResponseData response) {
-    activity.hideProgress();
+    activity.dismissLoading();
     if (response.code == 20 || response.code == 21) {
       SettingsActivity.showSessionExpired(activity, response.message);
     } else if (response.code == 0) {

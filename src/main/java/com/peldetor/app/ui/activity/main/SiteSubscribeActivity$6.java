@@ -16,7 +16,7 @@ class SiteSubscribeActivity$6 implements Response.ErrorListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    activity.hideProgress();
-    activity.handleRequestError(error);
+    activity.dismissLoading();
+    activity.handleVolleyError(error);
   }
 }

@@ -238,11 +238,11 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
      * cache and refreshes the view.
      */
     private void loadSiteDetail(final String siteId) {
-        MobclickAgent.a(this, "powershare_site_detail");
-        showProgress(0, "");
+        MobclickAgent.onEvent(this, "powershare_site_detail");
+        showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("site_id", siteId);
-        GLRequestApi.getInstance().requestSiteDetail(
+        GLRequestApi.getInstance().getSiteDetail(
                 new SiteSubscribeActivity$5(this, siteId)
                 , new SiteSubscribeActivity$6(this)
                 , params);
@@ -307,7 +307,7 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
     }
 
     final void reportSubscribeSuccess() {
-        MobclickAgent.a(this, "subscribe_success");
+        MobclickAgent.onEvent(this, "subscribe_success");
     }
 
     /**
@@ -370,8 +370,8 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
      * page.
      */
     public void sendRemindRequest(String subStatus) {
-        MobclickAgent.a(this, "powershare_site_remind");
-        showProgress(0, "");
+        MobclickAgent.onEvent(this, "powershare_site_remind");
+        showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("site_id", siteId);
         params.put("pile_pattern", subStatus);
@@ -385,8 +385,8 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
      * Every value is sent as a string, and keep_time is in seconds.
      */
     public void submitBooking(String money, String timeLength, String pilePattern) {
-        MobclickAgent.a(this, "com_powershare_pile_subscribe");
-        showProgress(0, "");
+        MobclickAgent.onEvent(this, "com_powershare_pile_subscribe");
+        showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("site_id", siteId);
         params.put("money", money);
@@ -473,13 +473,13 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
         // Views are bound before super.onCreate and afterCreate, so the view fields are already
         // set when later setup reaches them.
         setContentView(R.layout.activity_sub_site);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
-        MobclickAgent.a(this, "come_in_subscribe_page");
-        afterCreate();
+        MobclickAgent.onEvent(this, "come_in_subscribe_page");
+        initPage();
     }
 
     @Override
@@ -487,7 +487,7 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
         super.onDestroy();
         // Unregistering stops the bus from holding this activity and calling into it after it is
         // destroyed.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -495,7 +495,7 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
      */
     @Override
     public void onEventMainThread(GLEvent glEvent) {
-        DLog.d(TAG, glEvent.toString());
+        DLog.debug(TAG, glEvent.toString());
         switch (glEvent.command) {
             case 19204:
                 finish();

@@ -24,7 +24,7 @@ class SiteSubscribeSuccessActivity$10 implements Response.Listener {
             SettingsActivity.showSessionExpired(this.activity, data.message);
         } else {
             if (data.code == 0) {
-                EventBus.a().c(GLEventFactory.createWithArgs(19211, 0));
+                EventBus.getDefault().post(GLEventFactory.createWithArgs(19211, 0));
                 this.activity.showPaySuccessDialog(data.message);
             } else {
                 // Any other code leaves the screen open and shows nothing.

@@ -29,8 +29,8 @@ class SiteSubscribeSuccessActivity$13 implements Response.Listener {
                 this.activity.subscribeDetail = ((APISubscribeDetail) data.parsed);
                 // Two events are posted on every successful load, including each reload after a
                 // payment.
-                EventBus.a().c(GLEventFactory.createWithArgs(19207, 0));
-                EventBus.a().c(GLEventFactory.createWithArgs(19301, 0));
+                EventBus.getDefault().post(GLEventFactory.createWithArgs(19207, 0));
+                EventBus.getDefault().post(GLEventFactory.createWithArgs(19301, 0));
                 this.activity.bindDetail();
             } else {
                 if (data.code == -1) {

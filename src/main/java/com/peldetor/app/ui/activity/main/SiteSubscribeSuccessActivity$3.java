@@ -19,7 +19,7 @@ class SiteSubscribeSuccessActivity$3 implements Response.Listener {
 
     public void handleResponse(ResponseData data) {
         this.activity.dismissLoading();
-        EventBus.a().c(GLEventFactory.createWithArgs(19211, 0));
+        EventBus.getDefault().post(GLEventFactory.createWithArgs(19211, 0));
         this.activity.finish();
     }
 

@@ -16,6 +16,6 @@ class SiteSubscribeSuccessActivity$9 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         this.activity.dismissLoading();
-        this.activity.handleRequestError(error);
+        this.activity.handleVolleyError(error);
     }
 }

@@ -112,7 +112,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         payChoiceDialog.setBeginPayListener(this);
         // A fragment dialog is not shown once the activity is finishing.
         if (!isFinishing()) {
-            DialogFactory.show(getSupportFragmentManager(), payChoiceDialog, Dialog_Pay_Choice2.TAG);
+            DialogFactory.showDialog(getSupportFragmentManager(), payChoiceDialog, Dialog_Pay_Choice2.TAG);
         }
     }
 
@@ -125,7 +125,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         Dialog_Yes_No dialog = Dialog_Yes_No.newInstance(arg);
         dialog.setRightClickListener(new SiteSubscribeSuccessActivity$18(this, orderNo));
         if (!isFinishing()) {
-            DialogFactory.show(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
+            DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
         }
     }
 
@@ -138,7 +138,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         Dialog_Yes_No dialog = Dialog_Yes_No.newInstance(arg);
         dialog.setRightClickListener(new SiteSubscribeSuccessActivity$17(this, orderNo));
         if (!isFinishing()) {
-            DialogFactory.show(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
+            DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
         }
     }
 
@@ -146,11 +146,11 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
      * On success, $1 opens the balance dialog with the account's money.
      */
     private void loadBalance() {
-        MobclickAgent.a(SiteSubscribeSuccessActivity.this, "powershare_recharge_balance");
+        MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_recharge_balance");
 
         showLoadingDialog(0, "");
         HashMap<String, String> params = new HashMap<>();
-        GLRequestApi.getInstance().getMineInfo(new SiteSubscribeSuccessActivity$1(this),
+        GLRequestApi.getInstance().requestMineInfo(new SiteSubscribeSuccessActivity$1(this),
                 new SiteSubscribeSuccessActivity$2(this), params);
     }
 
@@ -179,7 +179,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         cancelSuccessDialog = Dialog_Cancel_Subscribe_Success.newInstance(arg);
         cancelSuccessDialog.setConfirmListener(new SiteSubscribeSuccessActivity$12(this));
         if (!isFinishing()) {
-            DialogFactory.show(getSupportFragmentManager(), cancelSuccessDialog, Dialog_Cancel_Subscribe_Success.TAG);
+            DialogFactory.showDialog(getSupportFragmentManager(), cancelSuccessDialog, Dialog_Cancel_Subscribe_Success.TAG);
         }
     }
 
@@ -190,9 +190,9 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
      */
     final void loadBookingDetail(final String orderId) {
 
-        MobclickAgent.a(SiteSubscribeSuccessActivity.this, "powershare_booking_detail");
+        MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_booking_detail");
 
-        showProgress("");
+        showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("booking_order_no", orderId);
         GLRequestApi.getInstance().getBookingDetail(new SiteSubscribeSuccessActivity$13(this),
@@ -200,12 +200,12 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
     }
 
     private void requestLock(final String barCode) {
-        MobclickAgent.a(SiteSubscribeSuccessActivity.this, "powershare_lock");
+        MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_lock");
 
-        showProgress("");
+        showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("barcode", barCode);
-        GLRequestApi.getInstance().lockPile(new SiteSubscribeSuccessActivity$15(this),
+        GLRequestApi.getInstance().lock(new SiteSubscribeSuccessActivity$15(this),
                 new SiteSubscribeSuccessActivity$16(this), params);
     }
 
@@ -230,7 +230,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
      * goes through cancelSubscribe instead.
      */
     public void cancelBooking(final String orderId) {
-        MobclickAgent.a(SiteSubscribeSuccessActivity.this, "powershare_pile_unsubscribe");
+        MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_pile_unsubscribe");
 
         showLoadingDialog(0, "");
         HashMap<String, String> params = new HashMap<>();
@@ -245,7 +245,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
      */
     public void payBooking(final String paySource) {
 
-        MobclickAgent.a(SiteSubscribeSuccessActivity.this, "powershare_app_booking_pay");
+        MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_app_booking_pay");
 
         showLoadingDialog(0, "");
         HashMap<String, String> params = new HashMap<>();
@@ -339,7 +339,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         if (requestCode == 99
                 && (resultCode == 101 || resultCode == 100)) {
             String qrCode = data.getStringExtra("result");
-            DLog.print(TAG, qrCode);
+            DLog.debug(TAG, qrCode);
             if (resultCode == 100) {
                 String base = BarCodeUtil.convert(qrCode);
                 qrCode = base;
@@ -377,12 +377,12 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
      * whether or not the report succeeded.
      */
     public void reportPayResult(final String payResult) {
-        MobclickAgent.a(SiteSubscribeSuccessActivity.this, "powershare_app_pay_result");
+        MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_app_pay_result");
 
         HashMap<String, String> params = new HashMap<>();
         params.put("order_no", orderId);
         params.put("op_result", payResult);
-        GLRequestApi.getInstance().reportPayResult(new SiteSubscribeSuccessActivity$5(this),
+        GLRequestApi.getInstance().postPayResult(new SiteSubscribeSuccessActivity$5(this),
                 new SiteSubscribeSuccessActivity$6(this), params);
     }
 
@@ -390,23 +390,23 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_subscribe_how);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         super.onCreate(savedInstanceState);
         // Must stay paired with the unregister in onDestroy.
-        EventBus.a().a(this);
-        init();
+        EventBus.getDefault().register(this);
+        initPage();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     @Override
     public void onEventMainThread(GLEvent event) {
-        DLog.print(TAG, event.toString());
+        DLog.debug(TAG, event.toString());
         // Either command closes this screen.
         switch (event.command) {
             case 19204:
@@ -627,7 +627,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         Dialog_Yes_No dialog = Dialog_Yes_No.newInstance(arg);
         dialog.setRightClickListener(new SiteSubscribeSuccessActivity$7(this));
         if (!isFinishing()) {
-            DialogFactory.show(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
+            DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
         }
     }
 
@@ -637,7 +637,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
      */
     public void cancelSubscribe(final String orderId) {
 
-        MobclickAgent.a(SiteSubscribeSuccessActivity.this, "powershare_pile_unsubscribe");
+        MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_pile_unsubscribe");
 
         showLoadingDialog(0, "");
         HashMap<String, String> params = new HashMap<>();
@@ -647,11 +647,11 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
     }
 
     final void trackLockFailed() {
-        MobclickAgent.a(SiteSubscribeSuccessActivity.this, "powershare_lock_failed");
+        MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_lock_failed");
     }
 
     final void trackPayFailed() {
-        MobclickAgent.a(SiteSubscribeSuccessActivity.this, "booking_pay_failed");
+        MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "booking_pay_failed");
     }
 
     public void openPayActivity(String orderId) {

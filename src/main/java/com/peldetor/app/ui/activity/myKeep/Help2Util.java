@@ -108,7 +108,7 @@ public class Help2Util {
      * adapter must not have shifted rows in between.
      */
     private void removeFavorite(final int position) {
-        MobclickAgent.a(context, "powershare_site_store_save");
+        MobclickAgent.onEvent(context, "powershare_site_store_save");
         Object object = adapter.getSite(position);
         if (object == null || !(object instanceof SiteDetail))
             return;
@@ -117,7 +117,7 @@ public class Help2Util {
         params.put("site_id", siteDetail.site_id);
         // op_type "0" is the value this request sends to remove the store entry.
         params.put("op_type", "0");
-        GLRequestApi.getInstance().submitStoreSite(new Response.Listener() {
+        GLRequestApi.getInstance().saveSiteStore(new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((ResponseData) response);
@@ -294,7 +294,7 @@ public class Help2Util {
      * pull-up increments it before calling here, so callers must set it first.
      */
     public void loadSites(final boolean refresh) {
-        MobclickAgent.a(activity, "powershare_site_store_list");
+        MobclickAgent.onEvent(activity, "powershare_site_store_list");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("current_page", "" + currentPage);
         params.put("page_size", pageSize + "");

@@ -82,7 +82,7 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
             SettingsActivity.handleErrorCode(this,responseData.message);
         } else if(responseData.code == 0) {
             APIMineInfo minfo = responseData.parseData(APIMineInfo.class);
-            mBalanceMoney.setText(DataFormatUtil.format(2,minfo.money) +"元");
+            mBalanceMoney.setText(DataFormatUtil.formatDecimal(2,minfo.money) +"元");
 
         } else if(responseData.code == -1) {
             showToast(responseData.message);
@@ -235,7 +235,7 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
         if(responseData.code == 20 || responseData.code == 21) {
             SettingsActivity.handleErrorCode(this,responseData.message);
         } else if(responseData.code == 0) {
-            EventBus.getDefault().c(GLEventFactory.createEvent(19301, 0));
+            EventBus.getDefault().post(GLEventFactory.createEvent(19301, 0));
         } else if(responseData.code == -1) {
 
         }

@@ -143,8 +143,8 @@ public class Help4Util implements View.OnClickListener, DialogShareListener {
 	 * Shows a loading indicator that both the response path and the error path dismiss.
 	 */
 	public void loadAccountInfo() {
-		((MainActivity)activity).showLoading("");
-		MobclickAgent.a(activity, "powershare_account_mine");
+		((MainActivity)activity).showLoading(0, "");
+		MobclickAgent.onEvent(activity, "powershare_account_mine");
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		GLRequestApi.getInstance().requestMineInfo(new Response.Listener<Object>() {
@@ -192,7 +192,7 @@ public class Help4Util implements View.OnClickListener, DialogShareListener {
 	 * leaves the click with no visible effect.
 	 */
 	public void loadShareInfo() {
-		MobclickAgent.a(activity, "powershare_app_share");
+		MobclickAgent.onEvent(activity, "powershare_app_share");
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		GLRequestApi.getInstance().requestShareInfo(new Response.Listener<Object>() {

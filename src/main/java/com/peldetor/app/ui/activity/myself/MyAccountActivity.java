@@ -135,7 +135,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
 	public void loadRecharges(final boolean refresh)
 	{
-		MobclickAgent.a(this, "powershare_booking_list");
+		MobclickAgent.onEvent(this, "powershare_booking_list");
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("current_page", "" + currentPage);
@@ -268,25 +268,25 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_my_account);
 		// Injection runs before super.onCreate and initialize(), so the view fields are already
 		// set when those run.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		
-		initialize();
+		initPage();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removes the registration made in onCreate, so no events reach the destroyed activity.
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	
 	@Override
 	public void onEventMainThread(GLEvent event) {
-		DLog.log(TAG, event.toString());
+		DLog.debug(TAG, event.toString());
 		switch (event.command) {
 			// Command 19301 starts a pull-down refresh of the list.
 			case 19301:

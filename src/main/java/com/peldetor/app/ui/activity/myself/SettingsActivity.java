@@ -67,7 +67,7 @@ public class SettingsActivity extends BaseActivity {
         // with the unregister in onDestroy, because EventBus throws if the same subscriber is
         // registered twice.
         EventBus.getDefault().register(this);
-        afterCreate();
+        initPage();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataReady() { }
+    public void initData() { }
 
     @Override
     public void onResumeHook() { }
@@ -133,7 +133,7 @@ public class SettingsActivity extends BaseActivity {
         GLRequestApi.getInstance().getCompanyInfo(new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData resp) {
-                hideLoading();// 返回后先隐藏菊花
+                dismissLoading();// 返回后先隐藏菊花
                 if (resp.code == 20 || resp.code == 21) {
                     showSessionExpired(SettingsActivity.this, resp.message);
                     return;
@@ -152,7 +152,7 @@ public class SettingsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideLoading();  // 返回后先隐藏菊花
+                dismissLoading();  // 返回后先隐藏菊花
                 handleVolleyError(volleyError);
             }
         }, param);
@@ -208,7 +208,7 @@ public class SettingsActivity extends BaseActivity {
         UpgradeMgnt.getInstance().setContext(BuProcessor.getInstance().getContext());
         // Status 1 shows a tip instead of starting another update check.
         if (UpgradeMgnt.getInstance().getStatus() == 1) {
-            showTip("正在下载,请稍后");
+            showToast("正在下载,请稍后");
         } else {
             checkAppUpdate();
         }
@@ -274,7 +274,7 @@ public class SettingsActivity extends BaseActivity {
         return new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData resp) {
-                hideLoading();// 返回后先隐藏菊花
+                dismissLoading();// 返回后先隐藏菊花
                 if (resp.code == 20 || resp.code == 21) {
                     showSessionExpired(SettingsActivity.this, resp.message);
                     return;
@@ -311,7 +311,7 @@ public class SettingsActivity extends BaseActivity {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideLoading();
+                dismissLoading();
                 handleVolleyError(volleyError);
             }
         };
@@ -346,7 +346,7 @@ public class SettingsActivity extends BaseActivity {
         return new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData resp) {
-                hideLoading();// 返回后先隐藏菊花
+                dismissLoading();// 返回后先隐藏菊花
                 // The local logout below runs for every response code; only code 0 adds a toast.
                 if (resp.code == 0) {
                     showToast(resp.message);
@@ -360,7 +360,7 @@ public class SettingsActivity extends BaseActivity {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideLoading();
+                dismissLoading();
                 // A network error also logs out locally, so the session is cleared even when the
                 // server cannot be reached.
                 logoutAndGoToLogin(SettingsActivity.this);

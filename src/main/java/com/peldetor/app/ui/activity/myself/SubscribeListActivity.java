@@ -109,7 +109,7 @@ public class SubscribeListActivity extends BaseActivity {
      */
     public void loadOrders(final boolean refresh) {
         // MobclickAgent.a is called on every load, including load-more.
-        MobclickAgent.a(this, "powershare_booking_list");
+        MobclickAgent.onEvent(this, "powershare_booking_list");
 
         HashMap<String, String> queryParams = new HashMap<>();
         // Values are sent as strings, for example current_page=3 and page_size=10.
@@ -211,23 +211,23 @@ public class SubscribeListActivity extends BaseActivity {
         // The content view is set and views are bound before super.onCreate and initPage, so the
         // injected fields exist by then.
         setContentView(R.layout.activity_subscribe_list);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so each register has its matching
         // unregister.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initPage();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onEventMainThread(GLEvent event) {
-        DLog.log(TAG, event.toString());
+        DLog.debug(TAG, event.toString());
         switch (event.command) {
             // This command reloads from page 1 through the pull-down path. Other commands are only
             // logged.

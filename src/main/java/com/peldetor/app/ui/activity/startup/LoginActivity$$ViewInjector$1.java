@@ -16,7 +16,7 @@ final class LoginActivity$$ViewInjector$1
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         target.openAgreement();
     }
 }

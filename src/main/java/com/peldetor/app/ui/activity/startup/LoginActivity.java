@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void doLogin(final String phone, final String codeStr) {
-        MobclickAgent.a(this, "powershare_user_login");
+        MobclickAgent.onEvent(this, "powershare_user_login");
         showLoading(0, "");
         HashMap<String, String> queryParams = new HashMap<String, String>();
         // Both open_id and mobile carry the phone number.
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
         if (checkPhone(phone)) {
             if ((getRequestCount() >= 2) && (!hasWarnedRepeat)) {
                 hasWarnedRepeat = true;
-                MobclickAgent.a(this, "click_code_more_than_twice");
+                MobclickAgent.onEvent(this, "click_code_more_than_twice");
             }
             // After 5 accepted requests, further requests are refused before any network call.
             if (getRequestCount() >= 5) {
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void requestCode(String phone) {
-        MobclickAgent.a(this, "powershare_user_login_validate");
+        MobclickAgent.onEvent(this, "powershare_user_login_validate");
         showLoading(0, "");
 
         HashMap<String, String> queryParams = new HashMap<String, String>();
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity {
         // The content view is set and views are bound before super.onCreate, so the fields exist
         // for initPage.
         setContentView(2130903051);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         super.onCreate(savedInstanceState);
         middleText.setText("登录");
         initPage();
