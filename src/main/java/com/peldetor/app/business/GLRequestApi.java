@@ -3,6 +3,7 @@ package com.peldetor.app.business;
 import android.content.Context;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -43,6 +44,14 @@ public class GLRequestApi {
 
     private void post(String action, final Response.Listener listener, final Response.ErrorListener errorListener,
                       HashMap<String, String> params) {
+        post(action, listener, errorListener, params, 0);
+    }
+
+    /**
+     * A timeout above 0 gives a call that commands a pile that many seconds, without a retry.
+     */
+    private void post(String action, final Response.Listener listener, final Response.ErrorListener errorListener,
+                      HashMap<String, String> params, int timeoutSeconds) {
         final Map<String, String> body = new HashMap<String, String>(params);
         String sessionId = BuProcessor.getInstance().getUserInfo().session_id;
         if (sessionId != null) {
@@ -68,6 +77,9 @@ public class GLRequestApi {
         };
         // Replies are never cached, and a call waits on no earlier call to the same address.
         request.setShouldCache(false);
+        if (timeoutSeconds > 0) {
+            request.setRetryPolicy(new DefaultRetryPolicy(timeoutSeconds * 1000, 0, 1f));
+        }
         queue.add(request);
     }
 
@@ -159,6 +171,10 @@ public class GLRequestApi {
         post("requestOrderDetail", listener, errorListener, params);
     }
 
+    public void requestOrderList(Response.Listener listener, Response.ErrorListener errorListener, HashMap<String, String> params) {
+        post("requestOrderList", listener, errorListener, params);
+    }
+
     public void requestPayInfo(Response.Listener listener, Response.ErrorListener errorListener, HashMap<String, String> params) {
         post("requestPayInfo", listener, errorListener, params);
     }
@@ -179,15 +195,17 @@ public class GLRequestApi {
         post("requestSiteSubscribe", listener, errorListener, params);
     }
 
-    public void requestStartCharge(Response.Listener listener, Response.ErrorListener errorListener, HashMap<String, String> params) {
-        post("requestStartCharge", listener, errorListener, params);
+    public void requestStartCharge(Response.Listener listener, Response.ErrorListener errorListener, HashMap<String, String> params,
+                   int timeoutSeconds) {
+        post("requestStartCharge", listener, errorListener, params, timeoutSeconds);
     }
 
     public void saveSiteStore(Response.Listener listener, Response.ErrorListener errorListener, HashMap<String, String> params) {
         post("saveSiteStore", listener, errorListener, params);
     }
 
-    public void stopCharging(Response.Listener listener, Response.ErrorListener errorListener, HashMap<String, String> params) {
-        post("stopCharging", listener, errorListener, params);
+    public void stopCharging(Response.Listener listener, Response.ErrorListener errorListener, HashMap<String, String> params,
+                   int timeoutSeconds) {
+        post("stopCharging", listener, errorListener, params, timeoutSeconds);
     }
 }

@@ -89,6 +89,10 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback {
         return false;
     }
 
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
     public void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }

@@ -1,6 +1,7 @@
 package com.peldetor.app.ui.dialogFragments;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,16 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
     public static final String TAG = Dialog_Pay_Choice.class.getSimpleName();
 
     /**
+     * Receives the getCodeStr value of the chosen PaywayEnum; onPayCancel follows a tap outside
+     * the panel, onPayDialogDismissed every close.
+     */
+    public interface IBeginPay {
+        void pay(String s);
+        void onPayCancel();
+        void onPayDialogDismissed();
+    }
+
+    /**
      * Arguments may be null or empty. onViewCreated then skips the balance check and never
      * attaches a click listener to the balance row.
      */
@@ -43,8 +54,8 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
     /**
      * May stay null. The confirm button then closes the dialog without reporting a choice.
      */
-    Dialog_Pay_Choice$IBeginPay beginPayListener;
-    public void setBeginPayListener(Dialog_Pay_Choice$IBeginPay l){
+    IBeginPay beginPayListener;
+    public void setBeginPayListener(IBeginPay l){
         beginPayListener=l;
     }
 
@@ -109,6 +120,13 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
 
 
         return dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if(beginPayListener!=null)
+            beginPayListener.onPayDialogDismissed();
     }
 
     @Override

@@ -13,6 +13,8 @@ class Dialog_Pay_Choice2$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any tap on detailRoot closes the dialog without choosing a payment.
+        if (owner.beginPayListener != null)
+            owner.beginPayListener.onPayCancel();
         owner.dismiss();
     }
 

@@ -31,6 +31,15 @@ public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnCli
     public static final String TAG = Dialog_Pay_Choice2.class.getSimpleName();
 
     /**
+     * Receives the getCodeStr value of the chosen PaywayEnum; onPayCancel follows a tap outside
+     * the panel.
+     */
+    public interface IBeginPay {
+        void pay(String s);
+        default void onPayCancel() {}
+    }
+
+    /**
      * Arguments may be null or empty. The balance check is then skipped and the balance row gets
      * no click listener.
      */
@@ -43,8 +52,8 @@ public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnCli
     /**
      * May stay null. Confirming then only closes the dialog.
      */
-    Dialog_Pay_Choice2$IBeginPay beginPayListener;
-    public void setBeginPayListener(Dialog_Pay_Choice2$IBeginPay l){
+    IBeginPay beginPayListener;
+    public void setBeginPayListener(IBeginPay l){
         beginPayListener=l;
     }
 

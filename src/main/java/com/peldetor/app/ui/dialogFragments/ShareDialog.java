@@ -15,11 +15,24 @@ import com.peldetor.app.util.AniCreator;
 import com.peldetor.app.util.DialogFactory;
 
 /**
- * Bottom share sheet. It reports the chosen target through ShareDialog$DialogShareListener and
+ * Bottom share sheet. It reports the chosen target through ShareDialog.DialogShareListener and
  * closes after any item tap.
  */
 public class ShareDialog extends BaseDialogFragment implements View.OnClickListener {
     public static final String TAG = ShareDialog.class.getSimpleName();
+
+    /**
+     * ShareDialog also passes ShareTypeEnum.Unknow's code, for its web and report items.
+     */
+    public interface DialogShareListener {
+        /**
+         * @param which 1: weibo;
+         *              2: qq;
+         *              3: weixin;
+         */
+        void onShareSelected(int which);
+    }
+
     public static ShareDialog newInstance() {
         ShareDialog dialog = new ShareDialog();
         return dialog;
@@ -35,7 +48,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
     private TextView mCancelTv;
 
 
-    private ShareDialog$DialogShareListener mShareListener;
+    private DialogShareListener mShareListener;
     /**
      * If dismiss() throws, the fallback closes the dialog by TAG through DialogFactory. This only
      * works if it was shown under TAG.
@@ -48,7 +61,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
         }
     }
 
-    public void setShareListener(ShareDialog$DialogShareListener listener){
+    public void setShareListener(DialogShareListener listener){
         this.mShareListener = listener;
     }
 

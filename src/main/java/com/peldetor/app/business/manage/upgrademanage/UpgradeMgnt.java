@@ -26,7 +26,7 @@ public class UpgradeMgnt
 	private int status = 0;
 
 	/**
-	 * status starts at 0 and has no setter here.
+	 * status starts at 0; UpdateService sets it through setStatus.
 	 */
 	public UpgradeMgnt()
 	{
@@ -41,5 +41,18 @@ public class UpgradeMgnt
 	public int getStatus()
 	{
 		return status;
+	}
+
+	/**
+	 * 1 while UpdateService downloads the new version, 0 otherwise.
+	 */
+	public void setStatus(int status)
+	{
+		this.status = status;
+	}
+
+	public String getApkName()
+	{
+		return apkName;
 	}
 }

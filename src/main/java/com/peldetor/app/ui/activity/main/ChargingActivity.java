@@ -72,7 +72,6 @@ public class ChargingActivity extends BaseActivity{
         showFinishDialog();
     }
 
-    @Override
     public void onRefresh() {
 
     }
@@ -83,7 +82,6 @@ public class ChargingActivity extends BaseActivity{
 
     }
 
-    @Override
     public void onDataEmpty() {
 
     }
@@ -164,7 +162,7 @@ public class ChargingActivity extends BaseActivity{
             siteDetail.quick_total_qty = chargeDetail.quick_total_qty;
             siteDetail.price_data = chargeDetail.price_data;
 
-            QuickAndSlowUtil.getInstance().showQuickAndSlow(getApplicationContext(),siteDetail,quickSlowContainer);
+            QuickAndSlowUtil.getInstance().showSlowAndQuick(getApplicationContext(), siteDetail, quickSlowContainer, 0);
 
             boardView.setText(String.valueOf(chargeDetail.qty));
             moneyView.setText("(已经消费"+String.valueOf(chargeDetail.money)+")");
@@ -257,7 +255,7 @@ public class ChargingActivity extends BaseActivity{
 
         // Skipped while finishing, so no dialog is committed to a closing activity.
         if(!isFinishing()){
-            DialogFactory.showDialog(getSupportFragmentManager(),dialog,Dialog_Cancel_Subscribe_Success.DIALOG_TAG);
+            DialogFactory.showDialog(getSupportFragmentManager(),dialog,Dialog_Charge_Finish.TAG);
         }
     }
 

@@ -201,9 +201,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case 1:
                 // Reload only when flagged or when the data changed. The flag is cleared before
                 // loading, so later visits reuse the loaded data.
-                if (Help2Util.getInstance().isNeedLoad() || Help2Util.getInstance().isDataChanged()) {
+                if (Help2Util.getInstance().isNeedLoad() || Help2Util.getInstance().isAdapterEmpty()) {
                     Help2Util.getInstance().setNeedLoad(false);
-                    Help2Util.getInstance().loadData();
+                    Help2Util.getInstance().autoRefresh();
                 }
 
                 secondRoot.setVisibility(View.VISIBLE);
@@ -220,7 +220,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case 3:
                 // This tab reloads on every visit.
-                Help4Util.getInstance().loadData();
+                Help4Util.getInstance().loadAccountInfo();
+                Help4Util.getInstance().showPhone();
 
                 fourthRoot.setVisibility(View.VISIBLE);
                 fourthImage.setImageResource(R.drawable.icon_4_2);
@@ -789,12 +790,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void initViews() {
-        Help2Util.getInstance().attach(this);
+        Help2Util.getInstance().setActivity(this);
         Help3Util.getInstance().attach(this);
-        Help4Util.getInstance().attach(this);
-        Help2Util.getInstance().init();
+        Help4Util.getInstance().setActivity(this);
+        Help2Util.getInstance().findViews();
         Help3Util.getInstance().init();
-        Help4Util.getInstance().init();
+        Help4Util.getInstance().bindViews();
     }
 
     //----------------- Location callback --------------------
@@ -987,9 +988,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void initData() {
-        Help2Util.getInstance().initData();
+        Help2Util.getInstance().initListView();
         Help3Util.getInstance().initData();
-        Help4Util.getInstance().initData();
+        Help4Util.getInstance().showPhone();
     }
 
     @OnClick(R.id.address_container)
@@ -1073,7 +1074,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onBackPressed() {
         // Help2Util gets every back press, even the one that closes the popup or finishes.
-        Help2Util.getInstance().onBackPressed();
+        Help2Util.getInstance().dismissSortPopup();
 
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
@@ -1235,7 +1236,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             }
             case 19301:{
-                Help4Util.getInstance().loadData();
+                Help4Util.getInstance().loadAccountInfo();
+                Help4Util.getInstance().showPhone();
                 break;
             }
         }

@@ -239,7 +239,7 @@ public class PayActivity extends BaseActivity implements Dialog_Pay_Choice.IBegi
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
         // Without an order number nothing can be loaded, so the screen closes at once.
         orderNo = getIntent().getStringExtra("order_id_key");
         if (TextUtils.isEmpty(orderNo)) {

@@ -82,7 +82,7 @@ public class SiteDetailActivity extends BaseActivity {
 
 
     void openMap(){
-        MapShowUtil.openGaoDeMap(SiteDetailActivity.this,siteDetail.gd_latitude,siteDetail.gd_longitude,siteDetail.address);
+        MapShowUtil.showMap(SiteDetailActivity.this,siteDetail.gd_latitude,siteDetail.gd_longitude,siteDetail.address);
     }
     @Override
     public void initViews() {
@@ -192,7 +192,7 @@ public class SiteDetailActivity extends BaseActivity {
     void showSiteDetail() {
         if (siteDetail != null) {
             contentRoot.setVisibility(View.VISIBLE);
-            QuickAndSlowUtil.getInstance().insertLines(getApplicationContext(), siteDetail, slowAndQuickContainer, R.dimen.textSizeSmall);
+            QuickAndSlowUtil.getInstance().showSlowAndQuick(getApplicationContext(), siteDetail, slowAndQuickContainer, R.dimen.textSizeSmall);
             if (!TextUtils.isEmpty(siteDetail.site_name)) {
                 siteNameTv.setText(siteDetail.site_name);
             }

@@ -326,7 +326,6 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
         subDescView.setVisibility(View.INVISIBLE);
     }
 
-    @Override
     public void onSiteEmpty() {
     }
 

@@ -2,6 +2,7 @@ package com.peldetor.app.ui.activity.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.peldetor.app.wxapi.WXPayEntryActivity;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -148,7 +149,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
     private void loadBalance() {
         MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_recharge_balance");
 
-        showLoadingDialog(0, "");
+        showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         GLRequestApi.getInstance().requestMineInfo(new SiteSubscribeSuccessActivity$1(this),
                 new SiteSubscribeSuccessActivity$2(this), params);
@@ -232,7 +233,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
     public void cancelBooking(final String orderId) {
         MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_pile_unsubscribe");
 
-        showLoadingDialog(0, "");
+        showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("booking_order_no", orderId);
         GLRequestApi.getInstance().cancelBooking(new SiteSubscribeSuccessActivity$3(this),
@@ -247,7 +248,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
 
         MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_app_booking_pay");
 
-        showLoadingDialog(0, "");
+        showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("order_no", subscribeDetail.booking_order_no);
         params.put("channel", paySource);
@@ -264,7 +265,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
     }
 
     void openMap() {
-        MapShowUtil.showOnMap(SiteSubscribeSuccessActivity.this, subscribeDetail.gd_latitude, subscribeDetail.gd_longitude, subscribeDetail.address);
+        MapShowUtil.showMap(SiteSubscribeSuccessActivity.this, subscribeDetail.gd_latitude, subscribeDetail.gd_longitude, subscribeDetail.address);
     }
 
     void onClose() {
@@ -293,7 +294,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
     }
 
     @Override
-    public void beginPay(String payType) {
+    public void pay(String payType) {
         payBooking(payType);
     }
 
@@ -341,7 +342,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
             String qrCode = data.getStringExtra("result");
             DLog.debug(TAG, qrCode);
             if (resultCode == 100) {
-                String base = BarCodeUtil.convert(qrCode);
+                String base = BarCodeUtil.parse(qrCode);
                 qrCode = base;
             }
             requestLock(qrCode);
@@ -571,7 +572,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
             siteDetail.price_data = subscribeDetail.price_data;
             // Cleared first so that a reload does not append a second set of rows.
             slowAndQuickContainer.removeAllViews();
-            QuickAndSlowUtil.getInstance().fillPileInfo(getApplicationContext(), siteDetail, slowAndQuickContainer, 2131493213);
+            QuickAndSlowUtil.getInstance().showSlowAndQuick(getApplicationContext(), siteDetail, slowAndQuickContainer, 2131493213);
         }
     }
 
@@ -639,7 +640,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
 
         MobclickAgent.onEvent(SiteSubscribeSuccessActivity.this, "powershare_pile_unsubscribe");
 
-        showLoadingDialog(0, "");
+        showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("booking_order_no", orderId);
         GLRequestApi.getInstance().cancelBooking(new SiteSubscribeSuccessActivity$10(this),
@@ -671,7 +672,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
      * code 1.
      */
     final void startPayment(String charge) {
-        Intent intent = new Intent(SiteSubscribeSuccessActivity.this, PaymentActivity.class);
+        Intent intent = new Intent(SiteSubscribeSuccessActivity.this, WXPayEntryActivity.class);
         intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", charge);
         startActivityForResult(intent, 1);
     }

@@ -54,6 +54,7 @@ public class Help2Util {
 
     private SimpleDateFormat dateFormat;
     private boolean hasMore = true;
+    private boolean needLoad;
 
     RelativeLayout sortLayout;
     RelativeLayout filterLayout;
@@ -198,15 +199,15 @@ public class Help2Util {
      * refresh resets the has-more state.
      */
     final void onLoadComplete(boolean refresh) {
-        listView.finishPullDownRefresh();
-        listView.finishPullUpRefresh();
+        listView.onPullDownRefreshComplete();
+        listView.onPullUpRefreshComplete();
         if (refresh) {
             listView.setHasMoreData(true);
         }
     }
 
-    final void autoRefresh() {
-        listView.startRefreshing(true, 10);
+    public void autoRefresh() {
+        listView.doPullRefreshing(true, 10);
     }
 
     final void showSortPopup() {
@@ -347,12 +348,20 @@ public class Help2Util {
         }, params);
     }
 
+    public boolean isNeedLoad() {
+        return needLoad;
+    }
+
+    public void setNeedLoad(boolean needLoad) {
+        this.needLoad = needLoad;
+    }
+
     public boolean getHasMore() {
         return this.hasMore;
     }
 
     public void refreshLater() {
-        listView.startRefreshing(true, 300);
+        listView.doPullRefreshing(true, 300);
     }
 
     public boolean isAdapterEmpty() {

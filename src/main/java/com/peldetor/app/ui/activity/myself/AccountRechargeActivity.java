@@ -76,10 +76,10 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
     }
 
     void handleBalance(ResponseData responseData) {
-        // Codes 20 and 21 go to SettingsActivity.handleErrorCode. Code 0 shows the balance with
+        // Codes 20 and 21 go to SettingsActivity.showSessionExpired. Code 0 shows the balance with
         // two decimals and code -1 shows the server message. Any other code is ignored.
         if(responseData.code == 20 || responseData.code == 21) {
-            SettingsActivity.handleErrorCode(this,responseData.message);
+            SettingsActivity.showSessionExpired(this,responseData.message);
         } else if(responseData.code == 0) {
             APIMineInfo minfo = responseData.parseData(APIMineInfo.class);
             mBalanceMoney.setText(DataFormatUtil.formatDecimal(2,minfo.money) +"元");
@@ -178,7 +178,7 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
             reportPayFailed();
         }
         if (responseData.code == 20 || responseData.code == 21) {
-            SettingsActivity.handleErrorCode(this, responseData.message);
+            SettingsActivity.showSessionExpired(this, responseData.message);
         } else if (responseData.code == 0) {
             APIGetCharge charge = responseData.parseData(APIGetCharge.class);
             // Kept so that reportPayResult can send the order number after the payment activity
@@ -233,9 +233,9 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
     void handlePayResult(ResponseData responseData) {
         dismissLoading();
         if(responseData.code == 20 || responseData.code == 21) {
-            SettingsActivity.handleErrorCode(this,responseData.message);
+            SettingsActivity.showSessionExpired(this,responseData.message);
         } else if(responseData.code == 0) {
-            EventBus.getDefault().post(GLEventFactory.createEvent(19301, 0));
+            EventBus.getDefault().post(GLEventFactory.createWithArgs(19301, 0));
         } else if(responseData.code == -1) {
 
         }

@@ -97,7 +97,7 @@ public class CouponsListActivity extends BaseActivity {
         switchBtn.setEnabled(true);
         if(responseData.code == 20 || responseData.code == 21) {
             finishRefresh(true);
-            SettingsActivity.handleErrorCode(this,responseData.message);
+            SettingsActivity.showSessionExpired(this,responseData.message);
         } else if(responseData.code == 0) {
             updateRefreshTime();
             APICouponsList cpl = responseData.parseData(APICouponsList.class);

@@ -21,7 +21,7 @@ public class MyAccountActivity$$ViewInjector
 		// findRequiredView fails when the id is missing, so each of these ids must exist in the
 		// layout.
 		target.mMiddleTv = (TextView) finder.findRequiredView(source,
-				R.id.imv_left, "field \'mMiddleTv\'");
+				R.id.tv_middle, "field \'mMiddleTv\'");
 		target.mDiscountContainer = (LinearLayout) finder.findRequiredView(
 				source, R.id.lv_discount_container,
 				"field 'mDiscountContainer'");

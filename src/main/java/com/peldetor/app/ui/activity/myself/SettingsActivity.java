@@ -167,7 +167,7 @@ public class SettingsActivity extends BaseActivity {
         // Only URLSpans already on the text are restyled, and the cast in makeLinksNoUnderline
         // needs the TextView to hold Spannable text.
         makeLinksNoUnderline(callPhone);
-        CallPhoneUtil.bindCallAction(callPhone);
+        CallPhoneUtil.bindCall(callPhone);
     }
 
     /**

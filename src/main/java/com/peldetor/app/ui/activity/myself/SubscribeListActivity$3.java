@@ -17,7 +17,7 @@ class SubscribeListActivity$3 implements Response.Listener {
         // Codes 20 and 21 go to session-expired handling. Loading is ended as a refresh, which
         // also resets has-more.
         if ((response.code == 20) || (response.code == 21)) {
-            SettingsActivity.handleSessionExpired(activity, response.message);
+            SettingsActivity.showSessionExpired(activity, response.message);
             SubscribeListActivity.callFinishLoad(activity, true);
             return;
         }
