@@ -13,8 +13,11 @@
  * {"code": int, "message": String, "data": <object or "">}.
  * Codes: 0 ok, -1 refused (with message), 20 session_id missing/empty, 21 session_id unknown.
  *
- * To add an action: one line in the constructor (actions.put("name", this::name)) plus its method;
- * add the name to PUBLIC_ACTIONS only if it must work without a session.
+ * The state (sites, users, orders, bookings, payments) is in Model, loaded from data.json; the
+ * actions of each part of the app stand in their own class (SiteActions, BookingActions,
+ * ChargeActions, PayActions, AccountActions), registered here. GET /download/<file> serves the
+ * latest app version's file. Add the name of an action to PUBLIC_ACTIONS only if it must work
+ * without a session.
  */
 package stubserver;
 
@@ -67,6 +70,11 @@ public class ChargeServer {
 
     private final Map<String, Handler> actions = new HashMap<>();
 
+    /** The state; tests may read and change it (between calls). */
+    public final Model model = new Model("stubs/server/data.json");
+    private long clockOffset;
+    private int numbers;
+
     // In-memory state; all access goes through synchronized methods.
     private final Map<String, User> usersByMobile = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
@@ -85,6 +93,30 @@ public class ChargeServer {
         actions.put("login", this::login);
         actions.put("logout", this::logout);
         actions.put("bindCid", this::bindCid);
+        SiteActions.register(this);
+        BookingActions.register(this);
+        ChargeActions.register(this);
+        PayActions.register(this);
+        AccountActions.register(this);
+    }
+
+    /** Adds an action that needs a session. */
+    public void action(String name, Handler handler) {
+        actions.put(name, handler);
+    }
+
+    /** The server's time in milliseconds; tests move it on with advanceClock. */
+    public synchronized long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    public synchronized void advanceClock(long millis) {
+        clockOffset += millis;
+    }
+
+    /** A new order, booking or payment number with that prefix. */
+    public synchronized String newNumber(String prefix) {
+        return prefix + (now() / 1000) + String.format("%04d", ++numbers);
     }
 
     // ---------------------------------------------------------------- lifecycle
@@ -106,6 +138,7 @@ public class ChargeServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::exchange);
+        server.createContext("/download/", this::download);
         server.start();
         System.out.println("ChargeServer listening on " + baseUrl());
     }
@@ -167,6 +200,15 @@ public class ChargeServer {
         }
         byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void download(HttpExchange ex) throws IOException {
+        byte[] body = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(model.upgrade.get("file").getAsString()));
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
