@@ -2,10 +2,11 @@
  * Part of the charging back-end stand-in (see ChargeServer): payments. The balance pays at once;
  * WeChat and Alipay get a charge object for the payment screen, whose answer the app reports with
  * postPayResult: "0" settles the payment (an order, a booking fee or a recharge), "-1" leaves it
- * unpaid.
+ * unpaid. Also the bill of a stopped charge, its order detail, and the share items.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -17,6 +18,84 @@ final class PayActions {
     static void register(ChargeServer s) {
         s.action("postPayResult", (p, user) -> payResult(s, p, user));
         s.action("requestCharge", (p, user) -> charge(s, p, user));
+        s.action("requestPayInfo", (p, user) -> payInfo(s, p, user));
+        s.action("requestOrderDetail", (p, user) -> orderDetail(s, p, user));
+        s.action("requestShareInfo", (p, user) -> shareInfo(s));
+    }
+
+    /**
+     * The bill of a stopped charge: energy, unit price, service fee, the booking fee and whether
+     * it was paid, the total (Model.orderTotal) and the user's coupons that can be used on it.
+     */
+    private static JsonObject payInfo(ChargeServer s, Map<String, String> p, User user) {
+        Model.Order order = ChargeActions.orderOf(s, user, p.get("order_no"));
+        if (order == null || order.state < Model.ORDER_TO_PAY) {
+            return ChargeServer.error("该订单不能支付");
+        }
+        double money = Model.orderTotal(order);
+        JsonObject o = new JsonObject();
+        o.addProperty("order_no", order.order_no);
+        o.addProperty("user_id", user.mobile);
+        o.addProperty("site_name", order.pile.site.site_name);
+        o.addProperty("qty", order.qty);
+        o.addProperty("price", ChargeActions.price(order).price);
+        o.addProperty("service_price", order.service_money);
+        o.addProperty("booking_price", order.booking == null ? 0 : order.booking.booking_money);
+        o.addProperty("booking_price_paid_status", order.booking == null ? 0 : order.booking.pay_state);
+        o.addProperty("money", money);
+        o.addProperty("start_time", order.start_time);
+        o.addProperty("end_time", order.end_time);
+        JsonArray coupons = new JsonArray();
+        for (Model.Coupon coupon : user.coupons) {
+            if (Model.validCoupon(user, coupon.coupon_id, s.now()) == coupon && coupon.need_money <= money) {
+                JsonObject c = new JsonObject();
+                c.addProperty("coupon_id", coupon.coupon_id);
+                c.addProperty("coupon_name", coupon.coupon_name);
+                c.addProperty("start_time", coupon.start_time);
+                c.addProperty("end_time", coupon.end_time);
+                c.addProperty("money", coupon.money);
+                c.addProperty("need_money", coupon.need_money);
+                coupons.add(c);
+            }
+        }
+        o.add("coupons", coupons);
+        return ChargeServer.ok("", o);
+    }
+
+    /** A stopped charge's amounts and how it was paid. */
+    private static JsonObject orderDetail(ChargeServer s, Map<String, String> p, User user) {
+        Model.Order order = ChargeActions.orderOf(s, user, p.get("order_no"));
+        if (order == null || order.state < Model.ORDER_TO_PAY) {
+            return ChargeServer.error("订单不存在");
+        }
+        Model.Booking booking = order.booking;
+        JsonObject o = new JsonObject();
+        o.addProperty("order_no", order.order_no);
+        o.addProperty("order_state", order.state);
+        o.addProperty("start_time", order.start_time);
+        o.addProperty("end_time", order.end_time);
+        o.addProperty("qty", order.qty);
+        o.addProperty("pile_id", order.pile.pile_id);
+        o.addProperty("pile_pattern", order.pile.pile_pattern);
+        o.addProperty("pile_interface", order.pile.pile_interface);
+        o.addProperty("site_name", order.pile.site.site_name);
+        o.addProperty("money", Model.orderTotal(order));
+        o.addProperty("charge_money", order.charge_money);
+        o.addProperty("service_money", order.service_money);
+        o.addProperty("booking_money", booking == null ? 0 : booking.booking_money);
+        o.addProperty("coupon_money", order.coupon_money);
+        o.addProperty("balance_money", order.balance_money);
+        o.addProperty("pay_channel", order.pay_channel);
+        o.addProperty("booking_pay_channel", booking == null || booking.pay_channel == null
+                ? order.pay_channel : Integer.parseInt(booking.pay_channel));
+        return ChargeServer.ok("", o);
+    }
+
+    /** The items to share the app with. */
+    private static JsonObject shareInfo(ChargeServer s) {
+        JsonObject o = new JsonObject();
+        o.add("shareList", s.model.shareList);
+        return ChargeServer.ok("", o);
     }
 
     /**

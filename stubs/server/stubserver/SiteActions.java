@@ -8,6 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +22,8 @@ final class SiteActions {
         s.action("getSiteList", (p, user) -> siteList(s.model, p));
         s.action("getSiteDetail", (p, user) -> siteDetail(s.model, p, user));
         s.action("getUnpaidOrder", (p, user) -> unpaidOrder(s.model, user));
+        s.action("saveSiteStore", (p, user) -> saveSiteStore(s, p, user));
+        s.action("getStoreSiteList", (p, user) -> storeSiteList(s.model, p, user));
     }
 
     /** Metres between two points (haversine). */
@@ -63,6 +68,60 @@ final class SiteActions {
             return ChargeServer.error("站点不存在");
         }
         return ChargeServer.ok("", Model.siteDetailJson(site, user));
+    }
+
+    /** op_type 1 keeps the site (again: as the latest), 0 gives it up. */
+    private static JsonObject saveSiteStore(ChargeServer s, Map<String, String> p, User user) {
+        String siteId = p.get("site_id");
+        if (s.model.sites.get(siteId) == null) {
+            return ChargeServer.error("站点不存在");
+        }
+        if ("1".equals(p.get("op_type"))) {
+            user.favourites.remove(siteId);
+            user.favourites.put(siteId, s.now());
+            return ChargeServer.ok("收藏成功");
+        } else if ("0".equals(p.get("op_type"))) {
+            if (user.favourites.remove(siteId) == null) {
+                return ChargeServer.error("未收藏该站点");
+            }
+            return ChargeServer.ok("已取消收藏");
+        }
+        return ChargeServer.error("操作类型不正确");
+    }
+
+    /**
+     * The kept sites, a page of page_size from current_page 1: sort_type 1 the sites with the
+     * user's most orders first, else (and on equal counts) the latest kept first.
+     */
+    private static JsonObject storeSiteList(Model model, Map<String, String> p, User user) {
+        int page, size;
+        try {
+            page = Integer.parseInt(p.get("current_page"));
+            size = Integer.parseInt(p.get("page_size"));
+        } catch (RuntimeException e) {
+            return ChargeServer.error("分页参数不正确");
+        }
+        if (page < 1 || size < 1) {
+            return ChargeServer.error("分页参数不正确");
+        }
+        List<String> ids = new ArrayList<>(user.favourites.keySet());
+        Collections.reverse(ids);
+        if ("1".equals(p.get("sort_type"))) {
+            final Map<String, Integer> uses = new HashMap<>();
+            for (Model.Order order : model.orders.values()) {
+                if (order.user == user && order.pile != null) {
+                    uses.merge(order.pile.site.site_id, 1, Integer::sum);
+                }
+            }
+            ids.sort(Comparator.comparingInt((String id) -> uses.getOrDefault(id, 0)).reversed());
+        }
+        JsonArray sites = new JsonArray();
+        for (int i = (page - 1) * size; i < ids.size() && i < page * size; i++) {
+            sites.add(Model.siteDetailJson(model.sites.get(ids.get(i)), user));
+        }
+        JsonObject data = new JsonObject();
+        data.add("sites", sites);
+        return ChargeServer.ok("", data);
     }
 
     /** -11 with the order when the user has a charge that is not paid yet. */

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.peldetor.app.business.BuProcessor;
-import com.peldetor.app.business.GLRequestApi;
-import com.peldetor.app.business.data.APILogin;
-import com.peldetor.app.business.datamaster.LoginUser;
 import com.peldetor.app.business.manage.bindmanage.BindCidMgnt;
 import com.peldetor.app.util.SharePreferenceUtil;
 
@@ -27,14 +23,7 @@ public class BindCidMgntTest extends ServerTest {
 
     @Before
     public void logIn() {
-        String code = requestCode(PHONE);
-        Reply login = new Reply();
-        GLRequestApi.getInstance().login(login, login,
-                params("open_id", PHONE, "mobile", PHONE, "validate_code", code));
-        LoginUser loginUser = new LoginUser();
-        loginUser.session_id = login.await().data.parseData(APILogin.class).session_id;
-        BuProcessor.getInstance().setLoginUser(loginUser);
-        user = server.user(PHONE);
+        user = logIn(PHONE);
     }
 
     private boolean bound() {

@@ -8,7 +8,10 @@ import android.os.Looper;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.peldetor.app.business.BuProcessor;
+import com.peldetor.app.business.GLRequestApi;
+import com.peldetor.app.business.data.APILogin;
 import com.peldetor.app.business.data.ResponseData;
+import com.peldetor.app.business.datamaster.LoginUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ChargeServer;
+import stubserver.User;
 
 /**
  * Starts the server stand-in where the app's server setting points, for each test.
@@ -94,9 +98,23 @@ public abstract class ServerTest {
         }
     }
 
+    /**
+     * Logs the phone in through the server and keeps the session as the login screen does.
+     */
+    protected User logIn(String mobile) {
+        Reply login = new Reply();
+        GLRequestApi.getInstance().login(login, login,
+                params("open_id", mobile, "mobile", mobile, "validate_code", requestCode(mobile)));
+        LoginUser user = new LoginUser();
+        user.session_id = login.await().data.parseData(APILogin.class).session_id;
+        user.phone = mobile;
+        BuProcessor.getInstance().setLoginUser(user);
+        return server.user(mobile);
+    }
+
     protected String requestCode(String mobile) {
         Reply reply = new Reply();
-        com.peldetor.app.business.GLRequestApi.getInstance().getValidateCode(reply, reply, params("mobile", mobile));
+        GLRequestApi.getInstance().getValidateCode(reply, reply, params("mobile", mobile));
         assertEquals(0, reply.await().data.code);
         return server.lastCode(mobile);
     }

@@ -151,7 +151,7 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
             double d = bundle.getDouble("balance");
             double d2= bundle.getDouble("payMoney");
             balanceTv.setText("(\u4f59\u989d:"+DataFormatUtil.formatDecimal(2,d)+"\u5143)");
-                if(d<d2){//余额不足
+                if(Math.round(d*100)<Math.round(d2*100)){//余额不足
                     balanceStyleIv.setTextColor(getResources().getColor(R.color.txt_color_hui));
                     balanceCheck.setEnabled(false);
                     balanceCheck.setChecked(false);

@@ -824,8 +824,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
         dialog.setContinueClickListener(new ChargeBeginActivity$17(this));
         dialog.setRechargeClickListener(new ChargeBeginActivity$18(this));
         if (!isFinishing())
-            DialogFactory.showDialog(getSupportFragmentManager(), dialog, com.peldetor.app.ui.dialogFragments
-                    .Dialog_Charge_Start_Failed.TAG);
+            DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Balance_Not_Enough.TAG);
     }
 
     void showExitConfirmDialog(String msg) {

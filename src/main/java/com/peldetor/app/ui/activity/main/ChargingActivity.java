@@ -527,6 +527,7 @@ public class ChargingActivity extends BaseActivity{
         int statusBarColor = getResources().getColor(R.color.c_55c916);
         setStatusBarColor(statusBarColor);
 
+        initPage();
     }
 
     @Override

@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             if (!TextUtils.isEmpty(payOrder) && !StringUtil.isBlank(content)) {
                 Intent i = new Intent(this, PowerOffDialogActivity.class);
                 i.putExtra("notification_content", content);
-                i.putExtra("notification_pay_order_id", orderNo);
+                i.putExtra("notification_pay_order_id", payOrder);
                 startActivity(i);
             }
         }

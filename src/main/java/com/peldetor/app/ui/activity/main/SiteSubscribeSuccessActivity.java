@@ -362,7 +362,9 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
                         reportPayResult("0");
                     } else if (result.equals("fail")) {
                         String errorMsg = data.getExtras().getString("error_msg");
-                        showToast(errorMsg);
+                        if (!TextUtils.isEmpty(errorMsg)) {
+                            showToast(errorMsg);
+                        }
                         reportPayResult("-1");
                     }
                 }
@@ -426,9 +428,9 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
                 // getAndDecrement returns the value before the decrement. With left_time 3 the
                 // ticks read 3, 2, 1 and each reschedules. The tick that reads 0, about three
                 // seconds in, cancels the booking.
-                int sec = remainingSeconds.getAndDecrement();
                 updateButtons();
                 updateTimeText();
+                int sec = remainingSeconds.getAndDecrement();
                 if (sec > 0) {
                     shouldRefresh = true;
                     handler.sendEmptyMessageDelayed(messageCountdown, 1000);

@@ -24,7 +24,6 @@ import com.peldetor.app.business.GLRequestApi;
 import com.peldetor.app.business.data.APIStoreList;
 import com.peldetor.app.business.data.ResponseData;
 import com.peldetor.app.business.datamaster.SiteDetail;
-import com.peldetor.app.business.manage.bindmanage.BindCidMgnt;
 import com.peldetor.app.ui.activity.main.MainActivity;
 import com.peldetor.app.ui.activity.main.SiteDetailActivity;
 import com.peldetor.app.ui.activity.myself.SettingsActivity;
@@ -431,7 +430,6 @@ public class Help2Util {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            final int position, long id) {
-                BindCidMgnt.getInstance().setBound(false);
                 Bundle bundle = new Bundle();
                 bundle.putString("titleText", "提示");
                 bundle.putString("leftText", "取消");

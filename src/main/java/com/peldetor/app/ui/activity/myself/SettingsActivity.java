@@ -369,10 +369,6 @@ public class SettingsActivity extends BaseActivity {
     }
 
     void confirmLogout() {
-        // This runs as soon as the dialog is built, so it takes effect even if the user then
-        // cancels.
-        BindCidMgnt.getInstance().setBound(false);
-
         Bundle bundle = new Bundle();
         bundle.putString("titleText", "提示");
         bundle.putString("leftText", "取消");
