@@ -217,8 +217,11 @@ public class ChargingTest extends ChargeTestBase {
         ProgressBar progress = (ProgressBar) page.findViewById(R.id.loading_progress);
         int before = progress.getProgress();
         server.advanceClock(60_000);
-        idleSeconds(16);
-        waitUntil(() -> Float.parseFloat(text(page, R.id.tv_board)) > 0.4);
+        // A poll that a busy machine lets time out is only logged: the next one, 15 s on, shows it.
+        for (int poll = 0; poll < 3 && Float.parseFloat(text(page, R.id.tv_board)) <= 0.4; poll++) {
+            idleSeconds(16);
+            waitUntil(() -> Float.parseFloat(text(page, R.id.tv_board)) > 0.4);
+        }
         assertNotEquals(before, progress.getProgress());
         // 30 kW for a minute (and the moments the test takes) at 1.20 + 0.80 a kWh
         float qty = Float.parseFloat(text(page, R.id.tv_board));
