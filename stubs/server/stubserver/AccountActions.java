@@ -28,7 +28,7 @@ final class AccountActions {
     private static JsonObject mineInfo(ChargeServer s, User user) {
         int coupons = 0;
         for (Model.Coupon coupon : user.coupons) {
-            if (Model.validCoupon(user, coupon.coupon_id, s.now()) != null) {
+            if (Model.usable(coupon, s.now())) {
                 coupons++;
             }
         }
@@ -40,8 +40,12 @@ final class AccountActions {
 
     /** The balance and one page of the recharges, newest first (they are kept that way). */
     private static JsonObject rechargeList(Map<String, String> p, User user) {
+        List<Model.Recharge> shown = ChargeServer.page(user.recharges, p);
+        if (shown == null) {
+            return ChargeServer.error("分页参数不正确");
+        }
         JsonArray rows = new JsonArray();
-        for (Model.Recharge r : page(user.recharges, p)) {
+        for (Model.Recharge r : shown) {
             JsonObject o = new JsonObject();
             o.addProperty("order_no", r.order_no);
             o.addProperty("money", r.money);
@@ -70,16 +74,13 @@ final class AccountActions {
                 chosen.add(coupon);
             }
         }
+        List<Model.Coupon> shown = ChargeServer.page(chosen, p);
+        if (shown == null) {
+            return ChargeServer.error("分页参数不正确");
+        }
         JsonArray rows = new JsonArray();
-        for (Model.Coupon c : page(chosen, p)) {
-            JsonObject o = new JsonObject();
-            o.addProperty("coupon_id", c.coupon_id);
-            o.addProperty("coupon_name", c.coupon_name);
-            o.addProperty("start_time", c.start_time);
-            o.addProperty("end_time", c.end_time);
-            o.addProperty("money", c.money);
-            o.addProperty("need_money", c.need_money);
-            rows.add(o);
+        for (Model.Coupon c : shown) {
+            rows.add(Model.couponJson(c));
         }
         JsonObject data = new JsonObject();
         data.add("coupons", rows);
@@ -96,19 +97,4 @@ final class AccountActions {
         return ChargeServer.ok("", data);
     }
 
-    /** Page current_page (from 1) of page_size items; bad or missing numbers mean 1 and 10. */
-    private static <T> List<T> page(List<T> items, Map<String, String> p) {
-        int page = number(p.get("current_page"), 1), size = number(p.get("page_size"), 10);
-        int from = Math.min((page - 1) * size, items.size());
-        return items.subList(from, Math.min(from + size, items.size()));
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            int n = Integer.parseInt(value);
-            return n > 0 ? n : otherwise;
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
 }

@@ -179,8 +179,6 @@ final class BookingActions {
 
     /** The user's bookings, newest first, page_size a page from current_page 1. */
     private static JsonObject list(Model model, Map<String, String> p, User user) {
-        int page = Math.max(1, parseInt(p.get("current_page"), 1));
-        int size = Math.max(1, parseInt(p.get("page_size"), 10));
         List<Model.Booking> mine = new ArrayList<>();
         for (Model.Booking b : model.bookings.values()) {
             if (b.user == user) {
@@ -188,9 +186,12 @@ final class BookingActions {
             }
         }
         Collections.reverse(mine);
+        List<Model.Booking> shown = ChargeServer.page(mine, p);
+        if (shown == null) {
+            return ChargeServer.error("分页参数不正确");
+        }
         JsonArray orders = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-            Model.Booking b = mine.get(i);
+        for (Model.Booking b : shown) {
             JsonObject o = new JsonObject();
             o.addProperty("site_name", b.site.site_name);
             o.addProperty("address", b.site.address);

@@ -269,13 +269,6 @@ final class ChargeActions {
 
     /** One page of the user's charges (started ones), newest first. */
     private static JsonObject orderList(ChargeServer s, Map<String, String> p, User user) {
-        int page, size;
-        try {
-            page = Math.max(1, Integer.parseInt(p.get("current_page")));
-            size = Math.max(1, Integer.parseInt(p.get("page_size")));
-        } catch (RuntimeException e) {
-            return ChargeServer.error("分页参数不正确");
-        }
         List<Model.Order> mine = new ArrayList<>();
         for (Model.Order order : s.model.orders.values()) {
             update(s, order);
@@ -284,9 +277,12 @@ final class ChargeActions {
             }
         }
         Collections.reverse(mine);
+        List<Model.Order> shown = ChargeServer.page(mine, p);
+        if (shown == null) {
+            return ChargeServer.error("分页参数不正确");
+        }
         JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-            Model.Order order = mine.get(i);
+        for (Model.Order order : shown) {
             JsonObject o = new JsonObject();
             o.addProperty("order_no", order.order_no);
             o.addProperty("order_state", order.state);

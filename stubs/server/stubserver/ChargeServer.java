@@ -44,6 +44,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -281,6 +282,25 @@ public class ChargeServer {
 
     public static JsonObject error(String message) {
         return reply(CODE_ERROR, message, null);
+    }
+
+    /**
+     * Page current_page (from 1) of page_size items, or null when either is not a whole number
+     * above 0.
+     */
+    public static <T> List<T> page(List<T> items, Map<String, String> params) {
+        int page, size;
+        try {
+            page = Integer.parseInt(params.get("current_page"));
+            size = Integer.parseInt(params.get("page_size"));
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (page < 1 || size < 1) {
+            return null;
+        }
+        int from = Math.min((page - 1) * size, items.size());
+        return items.subList(from, Math.min(from + size, items.size()));
     }
 
     private static boolean blank(String s) {

@@ -272,14 +272,31 @@ public class Model {
         return cents(order.charge_money + order.service_money + booking);
     }
 
+    /** Whether the coupon can be used now: not used, and now within its dates. */
+    public static boolean usable(Coupon coupon, long now) {
+        return !coupon.used && coupon.start_time <= now && now <= coupon.end_time;
+    }
+
     /** The user's coupon that is not used and valid now, or null. */
     public static Coupon validCoupon(User user, int couponId, long now) {
         for (Coupon coupon : user.coupons) {
-            if (coupon.coupon_id == couponId && !coupon.used && coupon.start_time <= now && now <= coupon.end_time) {
+            if (coupon.coupon_id == couponId && usable(coupon, now)) {
                 return coupon;
             }
         }
         return null;
+    }
+
+    /** Coupon, as the app reads it. */
+    public static JsonObject couponJson(Coupon coupon) {
+        JsonObject o = new JsonObject();
+        o.addProperty("coupon_id", coupon.coupon_id);
+        o.addProperty("coupon_name", coupon.coupon_name);
+        o.addProperty("start_time", coupon.start_time);
+        o.addProperty("end_time", coupon.end_time);
+        o.addProperty("money", coupon.money);
+        o.addProperty("need_money", coupon.need_money);
+        return o;
     }
 
     /** Money rounded half up to cents. */

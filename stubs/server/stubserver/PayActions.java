@@ -47,15 +47,8 @@ final class PayActions {
         o.addProperty("end_time", order.end_time);
         JsonArray coupons = new JsonArray();
         for (Model.Coupon coupon : user.coupons) {
-            if (Model.validCoupon(user, coupon.coupon_id, s.now()) == coupon && coupon.need_money <= money) {
-                JsonObject c = new JsonObject();
-                c.addProperty("coupon_id", coupon.coupon_id);
-                c.addProperty("coupon_name", coupon.coupon_name);
-                c.addProperty("start_time", coupon.start_time);
-                c.addProperty("end_time", coupon.end_time);
-                c.addProperty("money", coupon.money);
-                c.addProperty("need_money", coupon.need_money);
-                coupons.add(c);
+            if (Model.usable(coupon, s.now()) && coupon.need_money <= money) {
+                coupons.add(Model.couponJson(coupon));
             }
         }
         o.add("coupons", coupons);

@@ -94,16 +94,6 @@ final class SiteActions {
      * user's most orders first, else (and on equal counts) the latest kept first.
      */
     private static JsonObject storeSiteList(Model model, Map<String, String> p, User user) {
-        int page, size;
-        try {
-            page = Integer.parseInt(p.get("current_page"));
-            size = Integer.parseInt(p.get("page_size"));
-        } catch (RuntimeException e) {
-            return ChargeServer.error("分页参数不正确");
-        }
-        if (page < 1 || size < 1) {
-            return ChargeServer.error("分页参数不正确");
-        }
         List<String> ids = new ArrayList<>(user.favourites.keySet());
         Collections.reverse(ids);
         if ("1".equals(p.get("sort_type"))) {
@@ -115,9 +105,13 @@ final class SiteActions {
             }
             ids.sort(Comparator.comparingInt((String id) -> uses.getOrDefault(id, 0)).reversed());
         }
+        List<String> shown = ChargeServer.page(ids, p);
+        if (shown == null) {
+            return ChargeServer.error("分页参数不正确");
+        }
         JsonArray sites = new JsonArray();
-        for (int i = (page - 1) * size; i < ids.size() && i < page * size; i++) {
-            sites.add(Model.siteDetailJson(model.sites.get(ids.get(i)), user));
+        for (String id : shown) {
+            sites.add(Model.siteDetailJson(model.sites.get(id), user));
         }
         JsonObject data = new JsonObject();
         data.add("sites", sites);
