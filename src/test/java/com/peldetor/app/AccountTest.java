@@ -336,9 +336,11 @@ public class AccountTest extends ServerTest {
         assertEquals("开始后台下载...", ShadowToast.getTextOfLatestToast());
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(server.baseUrl() + "download/update.apk", start.getStringExtra("Key_Down_Url"));
-        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().get();
+        // Started and clicked with no idle between, so a quick download cannot finish before the click.
+        service.onStartCommand(start, 0, 1);
         ShadowToast.reset();
-        click(settings, R.id.item_version);
+        settings.findViewById(R.id.item_version).performClick();
         assertEquals("正在下载,请稍后", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> UpgradeMgnt.getInstance().getStatus() == 0);
         File apk = new File(service.getExternalFilesDir(null), "powershare.apk");
