@@ -125,6 +125,15 @@ public class AccountTest extends ServerTest {
         pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    /** A pull-up while the server is down fails; the next one asks for the same page again. */
+    private void failedPullUpThenPullUp(Activity activity) {
+        server.stop();
+        pullUp(activity);
+        settle();
+        server.start();
+        pullUp(activity);
+    }
+
     private Model.Coupon coupon(int id, long end) {
         Model.Coupon coupon = new Model.Coupon();
         coupon.coupon_id = id;
@@ -194,7 +203,7 @@ public class AccountTest extends ServerTest {
         rows(account, 10);
         assertEquals(View.GONE, account.findViewById(R.id.fail_note).getVisibility());
         assertEquals("78.00元", text(account, R.id.tv_my_balance));
-        pullUp(account);
+        failedPullUpThenPullUp(account);
         rows(account, 12);
 
         click(account, R.id.lv_discount_container);
@@ -279,7 +288,7 @@ public class AccountTest extends ServerTest {
         click(main, R.id.account_coupons_layout);
         CouponsListActivity coupons = follow(main, CouponsListActivity.class);
         ListView list = rows(coupons, 10);
-        pullUp(coupons);
+        failedPullUpThenPullUp(coupons);
         rows(coupons, 11);
         list.performItemClick(null, 2, 2);
         assertEquals(0xFFFFE0B2, ((ColorDrawable) list.getAdapter().getView(2, null, list).getBackground()).getColor());

@@ -414,10 +414,15 @@ public class BookingTest extends ServerTest {
         waitUntil(() -> rows.getCount() - rows.getFooterViewsCount() == 10);
         assertFalse(shown(list, R.id.fail_note));
 
-        while (rows.getLastVisiblePosition() < rows.getCount() - 1) {
-            rows.scrollListBy(rows.getHeight());
+        server.stop(); // this pull-up fails, the next one asks for the same page
+        for (int pulls = 0; pulls < 2; pulls++) {
+            while (rows.getLastVisiblePosition() < rows.getCount() - 1) {
+                rows.scrollListBy(rows.getHeight());
+            }
+            pull.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            settle();
+            server.start();
         }
-        pull.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> rows.getCount() - rows.getFooterViewsCount() == 11);
         assertEquals(11, rows.getCount() - rows.getFooterViewsCount());
 

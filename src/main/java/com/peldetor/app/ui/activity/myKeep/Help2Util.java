@@ -342,6 +342,11 @@ public class Help2Util {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                // As on -1: a failed load-more undoes the increment, and the pull ends.
+                if (!refresh) {
+                    decrementPage();
+                }
+                onLoadComplete(refresh);
                 ((MainActivity) activity).handleVolleyError(error);
             }
         }, params);

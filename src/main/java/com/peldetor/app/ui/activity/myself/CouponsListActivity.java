@@ -89,7 +89,7 @@ public class CouponsListActivity extends BaseActivity {
         params.put("is_out_of_date", outOfDateFlag + "");
         params.put("current_page", pageNo + "");
         params.put("page_size", pageSize + "");
-        GLRequestApi.getInstance().requestCoupons(new CouponsListActivity$3(this, isRefresh), new CouponsListActivity$4(this), params);
+        GLRequestApi.getInstance().requestCoupons(new CouponsListActivity$3(this, isRefresh), new CouponsListActivity$4(this, isRefresh), params);
     }
 
     void handleCoupons(ResponseData responseData, boolean isRefresh) {
@@ -133,7 +133,7 @@ public class CouponsListActivity extends BaseActivity {
             couponAdapter.addData(cpls.coupons);
         }
     }
-    private void finishRefresh(boolean isRefresh){
+    void finishRefresh(boolean isRefresh){
         mPullListView.onPullDownRefreshComplete();
         mPullListView.onPullUpRefreshComplete();
         if (isRefresh) {

@@ -190,6 +190,11 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (!refresh)
+				{
+					decrementPage();
+				}
+				finishRefresh(refresh);
 				handleVolleyError(error);
 			}
 

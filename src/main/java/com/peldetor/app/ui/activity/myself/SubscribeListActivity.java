@@ -116,7 +116,7 @@ public class SubscribeListActivity extends BaseActivity {
         queryParams.put("current_page", page + "");
         queryParams.put("page_size", pageSize + "");
         GLRequestApi.getInstance().getSubscribeList(new SubscribeListActivity$3(this, refresh),
-                new SubscribeListActivity$4(this), queryParams);
+                new SubscribeListActivity$4(this, refresh), queryParams);
     }
 
     private void finishLoad(boolean refresh) {
