@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.services.core.PoiItem;
 import com.peldetor.app.business.BuProcessor;
 import com.peldetor.app.business.datamaster.SiteDetail;
 import com.peldetor.app.business.db.HistoryLocation;
@@ -90,6 +91,12 @@ public class SitesTest extends MainScreenTest {
         return names.toString();
     }
 
+    private void pullUpKept() {
+        keptList().setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PullToRefreshListView) main.findViewById(R.id.listView)).onScrollStateChanged(keptList(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     private void keep(String siteId, String name) {
         if (!server.model.sites.containsKey(siteId)) {
             Model.Site site = new Model.Site();
@@ -152,6 +159,13 @@ public class SitesTest extends MainScreenTest {
 
         assertTrue(openSitePage(null).isFinishing());
         assertEquals("id 不能为空", ShadowToast.getTextOfLatestToast());
+
+        // The cache holds 102, so 101 is fetched.
+        Intent cached = new Intent(RuntimeEnvironment.getApplication(), SiteDetailActivity.class)
+                .putExtra("site_id_key", "101").putExtra("read_cache", true);
+        SiteDetailActivity other = Robolectric.buildActivity(SiteDetailActivity.class, cached).setup().get();
+        waitUntil(() -> other.findViewById(R.id.ll_content_root).getVisibility() == View.VISIBLE);
+        assertEquals("陆家嘴滨江充电站", text(other.findViewById(R.id.site_name_tv)));
     }
 
     @Test
@@ -178,6 +192,17 @@ public class SitesTest extends MainScreenTest {
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertFalse(user.favourites.containsKey("101"));
         assertEquals(R.drawable.keep_p, background(page.findViewById(R.id.img_keep)));
+
+        main.onMarkerClick(marker("101"));
+        waitUntil(() -> popUp(R.id.detail_btn_store) != null);
+        View close = popUp(R.id.detail_close_rl);
+        ShadowToast.reset();
+        popUp(R.id.detail_btn_store).performClick();
+        close.performClick();
+        main.getSupportFragmentManager().executePendingTransactions(); // closed before the server answers
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.favourites.containsKey("101"));
     }
 
     @Test
@@ -234,9 +259,11 @@ public class SitesTest extends MainScreenTest {
         waitUntil(() -> keptList().getCount() == 11);
         assertEquals("[站点12, 站点11, 站点10, 站点9, 站点8, 站点7, 站点6, 站点5, 站点4, 站点3]", keptNames());
 
-        keptList().setSelection(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((PullToRefreshListView) main.findViewById(R.id.listView)).onScrollStateChanged(keptList(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        server.stop(); // this pull-up fails, the next one asks for the same page
+        pullUpKept();
+        settle();
+        server.start();
+        pullUpKept();
         waitUntil(() -> keptList().getCount() == 13);
         assertTrue(keptNames().endsWith("站点3, 站点2, 站点1]"));
 
@@ -262,8 +289,16 @@ public class SitesTest extends MainScreenTest {
         EditText field = (EditText) search.findViewById(R.id.et_search);
         ListView results = (ListView) search.findViewById(R.id.lv);
         field.setText("站");
+        field.setText("");
+        settle(); // the answer for 站 comes after the box was cleared
+        assertEquals(0, results.getCount());
+        field.setText("站");
         waitUntil(() -> results.getCount() > 0);
         assertEquals(3, results.getCount()); // not 北京站
+        field.setText("上");
+        field.setText("上海火"); // typed on while 上 is searched
+        waitUntil(() -> results.getCount() == 1);
+        assertEquals("上海火车站", ((PoiItem) results.getItemAtPosition(0)).getTitle());
         click(search.findViewById(R.id.ib_clean));
         assertEquals("", field.getText().toString());
         assertEquals(View.GONE, search.findViewById(R.id.ib_clean).getVisibility());

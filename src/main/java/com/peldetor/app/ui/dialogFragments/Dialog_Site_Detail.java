@@ -89,6 +89,8 @@ public class Dialog_Site_Detail extends BaseDialogFragment implements View.OnCli
      */
     public void requestStoreChange(String site_id,final String op_type){
         MobclickAgent.onEvent(getActivity(),"powershare_site_store_save");
+        // Kept for the reply, which may come after the dialog is closed and has no activity.
+        final MainActivity activity = (MainActivity) getActivity();
 
         //防止疯狂点击
         mKeepBtn.setClickable(false);
@@ -105,9 +107,9 @@ public class Dialog_Site_Detail extends BaseDialogFragment implements View.OnCli
                         // Codes 20 and 21 are handled as an expired session and leave the cache
                         // unchanged.
                         if(response.code == 20|| response.code ==21){
-                            SettingsActivity.showSessionExpired(getActivity(), response.message);
+                            SettingsActivity.showSessionExpired(activity, response.message);
                         }else if(response.code == 0){
-                            ((MainActivity)getActivity()).showToast(response.message);
+                            activity.showToast(response.message);
                             // The cache entry is changed in place and then re-read, so this dialog
                             // and other views using the cache agree on is_store.
                             if(op_type.equals("1")){
@@ -122,7 +124,7 @@ public class Dialog_Site_Detail extends BaseDialogFragment implements View.OnCli
                             Help2Util.getInstance().initListView();
 
                         }else if(response.code == -1){
-                            ((MainActivity)getActivity()).showToast(response.message);
+                            activity.showToast(response.message);
                         }
 
                     }
@@ -133,7 +135,7 @@ public class Dialog_Site_Detail extends BaseDialogFragment implements View.OnCli
                         // Also re-enabled on network errors, so the guard above only blocks clicks
                         // while a request is in flight.
                         mKeepBtn.setClickable(true);
-                        ((MainActivity)getActivity()).handleVolleyError(error);
+                        activity.handleVolleyError(error);
                     }
                 },paramsMap
         );

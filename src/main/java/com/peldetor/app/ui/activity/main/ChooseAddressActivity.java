@@ -66,10 +66,11 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
     private List<PoiItem>    poiItems;
     private PoiAddressAdapter poiAdapter;//数据
     /**
-     * Set in searchPoi and cleared only in onPoiSearched. While it is true, searchPoi ignores new
-     * keys, so only one query runs at a time.
+     * Set in searchPoi and cleared only in onPoiSearched. While it is true, searchPoi keeps the
+     * newest key in pendingKey, which onPoiSearched then searches, so only one query runs at a time.
      */
     private boolean searching = false;//是否在搜索
+    private String pendingKey;
 
     /******************
      * 历史搜索记录
@@ -145,6 +146,13 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
     public void onPoiSearched(PoiResult result, int resultCode) {
         // Cleared first, so any response, even an empty one, lets the next keystroke search again.
         searching = false;
+        if (pendingKey != null) {
+            // The box changed while this query ran: its answer is stale, the newest key is searched.
+            String key = pendingKey;
+            pendingKey = null;
+            searchPoi(key);
+            return;
+        }
         if (result == null || result.getQuery() == null) {
             // When no result arrives, rows already in the adapter stay on screen. The empty prompt
             // shows only when the list is empty.
@@ -185,7 +193,10 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
      * 搜索Poi
      */
     public void searchPoi(String key) {
-        if (searching) return;
+        if (searching) {
+            pendingKey = key;
+            return;
+        }
         searching = true;
         // The loading prompt stays until onPoiSearched replaces or hides it.
         mPromptText.setVisibility(View.VISIBLE);
@@ -223,7 +234,9 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
             searchPoi(newText);
         } else {
             // An empty list rather than null, so the size check in selectPoiItem rejects any
-            // click.
+            // click. No query is current, so a late answer is not shown.
+            poiQuery = null;
+            pendingKey = null;
             poiItems = new ArrayList<>();
             poiAdapter.setData(poiItems);
             poiAdapter.notifyDataSetChanged();

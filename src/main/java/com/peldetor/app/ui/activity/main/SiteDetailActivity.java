@@ -156,10 +156,10 @@ public class SiteDetailActivity extends BaseActivity {
             }
             // hidden until the detail is shown
             contentRoot.setVisibility(View.INVISIBLE);
-            // SiteDetailCache holds only the most recently loaded site. On a miss siteDetail is
-            // null and the content stays invisible.
+            // SiteDetailCache holds only the most recently loaded site. On a miss the detail is
+            // fetched as without the flag.
             boolean readCache = getIntent().getBooleanExtra("read_cache",false);
-            if(readCache){
+            if(readCache && SiteDetailCache.getInstance().getSiteDetail(siteId) != null){
                 siteDetail = SiteDetailCache.getInstance().getSiteDetail(siteId);
                 showSiteDetail();
             }else{
