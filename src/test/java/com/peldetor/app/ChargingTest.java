@@ -171,6 +171,7 @@ public class ChargingTest extends ChargeTestBase {
         pickTime(page, 0, 0);
         refused(page, "充电时间不能小于或等于0分钟,请重新选择!");
         pickTime(page, 1, 6);
+        assertEquals("1小时30分钟", text(page, R.id.tv_charging_time));
         click(page, R.id.btn_charge);
         Model.Order order = server.model.pilesByBarcode.get("P1013").order;
         assertOpens(ChargingActivity.class, order.order_no, next(page));

@@ -22,6 +22,7 @@ class ChargeBeginActivity$6 implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence str, int start, int before, int count) {
         this.activity.balanceIcon.setBackground(this.activity.getResources().getDrawable(2130837599));
+		this.activity.moneyAutoFill = true;
 		this.activity.moneyPresetGroup1.clearCheck();
 		this.activity.moneyPresetGroup2.clearCheck();
 		if ((str.toString().contains("."))

@@ -18,6 +18,6 @@ class ChargeBeginActivity$9 implements WheelDialogManager.OnTimeWheelClickListen
 		this.activity.chargeHours = hour;
 		this.activity.chargeMinutes = minute;
 		DLog.debug("", this.activity.chargeHours * 3600 + this.activity.chargeMinutes * 60 + "");
-		this.activity.chargeTimeText.setText(this.activity.chargeHours + "" + this.activity.chargeMinutes + "");
+		this.activity.chargeTimeText.setText(this.activity.chargeHours + "小时" + this.activity.chargeMinutes + "分钟");
 	}
 }
