@@ -7,8 +7,8 @@ import com.peldetor.app.business.manage.eventmanage.GLEventFactory;
 import de.greenrobot.event.EventBus;
 
 /**
- * Expiry cancel result. The response code is never checked: the event is posted and the screen
- * closes.
+ * Expiry cancel result. Only code 0 posts the event and closes the screen; any other code shows
+ * the server's message and leaves it open.
  */
 class SiteSubscribeSuccessActivity$3 implements Response.Listener {
     final SiteSubscribeSuccessActivity activity;
@@ -19,6 +19,10 @@ class SiteSubscribeSuccessActivity$3 implements Response.Listener {
 
     public void handleResponse(ResponseData data) {
         this.activity.dismissLoading();
+        if (data.code != 0) {
+            this.activity.showToast(data.message);
+            return;
+        }
         EventBus.getDefault().post(GLEventFactory.createWithArgs(19211, 0));
         this.activity.finish();
     }

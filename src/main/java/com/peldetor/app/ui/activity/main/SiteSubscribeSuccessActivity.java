@@ -227,7 +227,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
     }
 
     /**
-     * Used for expiry. $3 finishes the activity whatever code comes back. The user's own cancel
+     * Used for expiry. $3 finishes the activity once the server confirms. The user's own cancel
      * goes through cancelSubscribe instead.
      */
     public void cancelBooking(final String orderId) {
