@@ -34,6 +34,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
+import stubserver.ChargeServer;
 import stubserver.Model;
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +179,25 @@ public class ChargingTest extends ChargeTestBase {
         assertTrue(page.isFinishing());
         assertEquals(1, order.op_type);
         assertEquals(5400, order.limit, 0);
+    }
+
+    @Test
+    public void startPageKeepsTheSiteAfterItsDetailPageAndNotBeforeTheSiteLoads() {
+        ChargeBeginActivity page = begin(lock("P1013"));
+        click(page, R.id.ll_detail);
+        SiteDetailActivity detail = Robolectric.buildActivity(SiteDetailActivity.class, next(page)).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.ll_content_root).getVisibility() == View.VISIBLE);
+        click(page, R.id.ll_keep);
+        waitUntil(() -> page.findViewById(R.id.ll_keep).isClickable());
+        assertTrue(user.favourites.containsKey("101"));
+        assertEquals(R.drawable.keep_s, shadowOf(page.findViewById(R.id.tv_keep).getBackground()).getCreatedFromResId());
+
+        server.action("getSiteDetail", (p, u) -> ChargeServer.error("站点不存在"));
+        Intent intent = new Intent().putExtra("lock_result_key", lock("P1021"));
+        ChargeBeginActivity unknown = Robolectric.buildActivity(ChargeBeginActivity.class, intent).setup().get();
+        settle();
+        click(unknown, R.id.ll_keep);
+        assertTrue(unknown.findViewById(R.id.ll_keep).isClickable()); // nothing was sent
     }
 
     @Test

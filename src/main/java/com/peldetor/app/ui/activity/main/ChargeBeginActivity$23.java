@@ -25,6 +25,8 @@ class ChargeBeginActivity$23 implements Response.Listener {
 			else {
 				SiteDetailCache.getInstance().getSiteDetail(this.activity.siteId).is_store = 0;
 			}
+			// The detail page may have cached a newer copy of the site, so the icon reads the cache.
+			this.activity.siteDetail = SiteDetailCache.getInstance().getSiteDetail(this.activity.siteId);
 			this.activity.refreshStoreIcon();
 		} else {
 			if (response.code != -1)

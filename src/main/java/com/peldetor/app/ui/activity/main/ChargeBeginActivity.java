@@ -801,6 +801,9 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
 
     void onStoreClicked() {
         SiteDetail siteDetail = SiteDetailCache.getInstance().getSiteDetail(siteId);
+        // Not cached when the site failed to load: there is no state to toggle.
+        if (siteDetail == null)
+            return;
         String op_type;
         if (siteDetail.is_store == 1)
             op_type = "0";
