@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
 import com.peldetor.app.R;
 import com.peldetor.app.business.GLRequestApi;
 import com.peldetor.app.business.data.ResponseData;
@@ -228,7 +229,7 @@ public class Dialog_Site_Detail extends BaseDialogFragment implements View.OnCli
             //is stored
             updateKeepIcon();
             //SlowAndQuick
-            QuickAndSlowUtil.getInstance().showSlowAndQuick(getActivity().getApplicationContext(), mSiteDetail, mSlowAndQuickContainer, 2131493086);
+            QuickAndSlowUtil.getInstance().showSlowAndQuick(getActivity().getApplicationContext(), mSiteDetail, mSlowAndQuickContainer, R.color.slow_quick_line);
             mDaoHangContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -2,6 +2,8 @@ package com.peldetor.app.ui.activity.main;
 
 import android.view.View;
 
+import com.peldetor.app.R;
+
 class ChargeBeginActivity$3 implements View.OnClickListener {
 	final ChargeBeginActivity activity;
 
@@ -15,10 +17,10 @@ class ChargeBeginActivity$3 implements View.OnClickListener {
 			this.activity.moneyPresetGroup1.clearCheck();
 			this.activity.moneyPresetGroup2.clearCheck();
             this.activity.moneyEditText.setText(this.activity.balanceAmount);
-            this.activity.balanceIcon.setBackground(this.activity.getResources().getDrawable(2130837600));
+            this.activity.balanceIcon.setBackground(this.activity.getResources().getDrawable(R.drawable.balance_icon_checked));
 		} else {
 			this.activity.moneyEditText.setHint("");
-            this.activity.balanceIcon.setBackground(this.activity.getResources().getDrawable(2130837599));
+            this.activity.balanceIcon.setBackground(this.activity.getResources().getDrawable(R.drawable.balance_icon));
 		}
 		this.activity.moneyAutoFill = !this.activity.moneyAutoFill;
 	}

@@ -3,6 +3,8 @@ package com.peldetor.app.ui.activity.main;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.peldetor.app.R;
+
 class ChargeBeginActivity$6 implements TextWatcher {
 	final ChargeBeginActivity activity;
 
@@ -21,7 +23,7 @@ class ChargeBeginActivity$6 implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence str, int start, int before, int count) {
-        this.activity.balanceIcon.setBackground(this.activity.getResources().getDrawable(2130837599));
+        this.activity.balanceIcon.setBackground(this.activity.getResources().getDrawable(R.drawable.balance_icon));
 		this.activity.moneyAutoFill = true;
 		this.activity.moneyPresetGroup1.clearCheck();
 		this.activity.moneyPresetGroup2.clearCheck();

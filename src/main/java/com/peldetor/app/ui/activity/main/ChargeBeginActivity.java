@@ -346,7 +346,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle saveInstanceState) {
-        setContentView(2130903042);
+        setContentView(R.layout.activity_charge_begin);
         ButterKnife.inject(this);
         super.onCreate(saveInstanceState);
         EventBus.getDefault().register(this);
@@ -474,15 +474,15 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 if (lockInfo.pile_pattern == PilePatternEnum.QUICK.getValue()) {
-                    chargeIcon.setBackgroundResource(2130837670);
+                    chargeIcon.setBackgroundResource(R.drawable.subscribe_how_icon_way_fast);
                     chargeTypeText.setText(pile_interface + "");
                 } else {
-                    chargeIcon.setBackgroundResource(2130837677);
+                    chargeIcon.setBackgroundResource(R.drawable.subscribe_how_icon_way_slow);
                     chargeTypeText.setText(pile_interface + "");
                 }
                 if (lockInfo.pile_name != null && !lockInfo.pile_name.isEmpty())
                     pileNameText.setText(lockInfo.pile_name);
-                else pileNameText.setText(2131296553);
+                else pileNameText.setText(R.string.comment_default_pile_num);
             }
         }
     }
@@ -522,7 +522,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
                 resetTimeMode();
                 resetMoneyMode();
                 resetDegreesMode();
-                autoLayout.setBackgroundColor(getResources().getColor(2131492906));
+                autoLayout.setBackgroundColor(getResources().getColor(R.color.mode_checked_bg));
                 timeContainer.setVisibility(View.GONE);
                 moneyContainer.setVisibility(View.GONE);
                 degreesContainer.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
                 resetAutoMode();
                 resetMoneyMode();
                 resetDegreesMode();
-                timeLayout.setBackgroundColor(getResources().getColor(2131492906));
+                timeLayout.setBackgroundColor(getResources().getColor(R.color.mode_checked_bg));
                 moneyContainer.setVisibility(View.GONE);
                 degreesContainer.setVisibility(View.GONE);
                 timeContainer.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
                 resetAutoMode();
                 resetTimeMode();
                 resetDegreesMode();
-                moneyLayout.setBackgroundColor(getResources().getColor(2131492906));
+                moneyLayout.setBackgroundColor(getResources().getColor(R.color.mode_checked_bg));
                 timeContainer.setVisibility(View.GONE);
                 degreesContainer.setVisibility(View.GONE);
                 moneyContainer.setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
                 resetAutoMode();
                 resetTimeMode();
                 resetMoneyMode();
-                degreesLayout.setBackgroundColor(getResources().getColor(2131492906));
+                degreesLayout.setBackgroundColor(getResources().getColor(R.color.mode_checked_bg));
                 timeContainer.setVisibility(View.GONE);
                 moneyContainer.setVisibility(View.GONE);
                 degreesContainer.setVisibility(View.VISIBLE);
@@ -567,7 +567,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
                 timeGroup1.clearCheck();
                 break;
             case R.id.rb_money1:
-                balanceIcon.setBackground(getResources().getDrawable(2130837599));
+                balanceIcon.setBackground(getResources().getDrawable(R.drawable.balance_icon));
                 moneyAutoFill = true;
                 if (flag) {
                     moneyEditText.setText("5");
@@ -575,7 +575,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.rb_money2:
-                balanceIcon.setBackground(getResources().getDrawable(2130837599));
+                balanceIcon.setBackground(getResources().getDrawable(R.drawable.balance_icon));
                 moneyAutoFill = true;
                 if (flag) {
                     moneyEditText.setText("10");
@@ -583,7 +583,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.rb_money3:
-                balanceIcon.setBackground(getResources().getDrawable(2130837599));
+                balanceIcon.setBackground(getResources().getDrawable(R.drawable.balance_icon));
                 moneyAutoFill = true;
                 if (flag) {
                     moneyEditText.setText("20");
@@ -591,7 +591,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.rb_money4:
-                balanceIcon.setBackground(getResources().getDrawable(2130837599));
+                balanceIcon.setBackground(getResources().getDrawable(R.drawable.balance_icon));
                 moneyAutoFill = true;
                 if (flag) {
                     moneyEditText.setText("30");
@@ -731,7 +731,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
      * 限金额模式
      */
     private void resetMoneyMode() {
-        moneyLayout.setBackgroundColor(getResources().getColor(2131492908));
+        moneyLayout.setBackgroundColor(getResources().getColor(R.color.mode_reset_bg));
         moneyWayRadio.setOnCheckedChangeListener(null);
         moneyWayGroup.clearCheck();
         moneyPresetGroup1.clearCheck();
@@ -744,7 +744,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
      * 限电量模式
      */
     private void resetDegreesMode() {
-        degreesLayout.setBackgroundColor(getResources().getColor(2131492908));
+        degreesLayout.setBackgroundColor(getResources().getColor(R.color.mode_reset_bg));
         degreesWayRadio.setOnCheckedChangeListener(null);
         degreesWayGroup.clearCheck();
         degreesPresetGroup1.clearCheck();
@@ -757,7 +757,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
      * 自动模式
      */
     private void resetAutoMode() {
-        autoLayout.setBackgroundColor(getResources().getColor(2131492908));
+        autoLayout.setBackgroundColor(getResources().getColor(R.color.mode_reset_bg));
         autoRadio.setOnCheckedChangeListener(null);
         autoGroup.clearCheck();
         autoRadio.setOnCheckedChangeListener(this);
@@ -767,7 +767,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
      * 限时间模式
      */
     private void resetTimeMode() {
-        timeLayout.setBackgroundColor(getResources().getColor(2131492908));
+        timeLayout.setBackgroundColor(getResources().getColor(R.color.mode_reset_bg));
         chargeTimeText.setText("请选择充电时长");
         timeWheelIndexes[1] = 6; // 分钟滚轮默认从 30 分钟开始
         timeWheelIndexes[0] = 0;
@@ -813,8 +813,8 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
 
     final void refreshStoreIcon() {
         if (siteDetail.is_store == 0)
-            keepIcon.setBackgroundResource(2130837678);
-        else keepIcon.setBackgroundResource(2130837680);
+            keepIcon.setBackgroundResource(R.drawable.keep_p);
+        else keepIcon.setBackgroundResource(R.drawable.keep_s);
     }
 
     void showBalanceNotEnoughDialog(String msg, final int can_start) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.peldetor.app.R;
+
 /**
  * Binds the layout views to SiteDetailActivity's fields and wires four click handlers. The quoted
  * strings only label error messages. The assignments decide which field and handler are used.
@@ -20,23 +22,23 @@ public class SiteDetailActivity$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, final SiteDetailActivity activity, Object source)
   {
-    activity.titleTv = ((TextView)finder.findRequiredView(source, 2131558489, "field 'mMiddleTv'"));
-    activity.contentRoot = ((LinearLayout)finder.findRequiredView(source, 2131558521, "field 'mContentRoot'"));
-    activity.siteNameTv = ((TextView)finder.findRequiredView(source, 2131558424, "field 'mSiteNameTv'"));
-    activity.addressTv = ((TextView)finder.findRequiredView(source, 2131558430, "field 'mSiteAddressTv'"));
-    activity.slowAndQuickContainer = ((LinearLayout)finder.findRequiredView(source, 2131558493, "field 'mSlowAndQuickContainer'"));
-    activity.spacePropertyTv = ((TextView)finder.findRequiredView(source, 2131558524, "field 'mSpaceProperty'"));
-    activity.ratingBar = ((RatingBar)finder.findRequiredView(source, 2131558526, "field 'mSpaceRatingBar'"));
-    activity.wuyePhoneTv = ((TextView)finder.findRequiredView(source, 2131558528, "field 'mWuYePhone'"));
-    activity.companyPhoneTv = ((TextView)finder.findRequiredView(source, 2131558530, "field 'mCompanyPhone'"));
-    activity.subscribeBtn = ((Button)finder.findRequiredView(source, 2131558531, "field 'mSubscribeBtn' and method 'onClickBooking'"));
+    activity.titleTv = ((TextView)finder.findRequiredView(source, R.id.tv_middle, "field 'mMiddleTv'"));
+    activity.contentRoot = ((LinearLayout)finder.findRequiredView(source, R.id.ll_content_root, "field 'mContentRoot'"));
+    activity.siteNameTv = ((TextView)finder.findRequiredView(source, R.id.site_name_tv, "field 'mSiteNameTv'"));
+    activity.addressTv = ((TextView)finder.findRequiredView(source, R.id.site_address_tv, "field 'mSiteAddressTv'"));
+    activity.slowAndQuickContainer = ((LinearLayout)finder.findRequiredView(source, R.id.slow_quick_container, "field 'mSlowAndQuickContainer'"));
+    activity.spacePropertyTv = ((TextView)finder.findRequiredView(source, R.id.space_property, "field 'mSpaceProperty'"));
+    activity.ratingBar = ((RatingBar)finder.findRequiredView(source, R.id.space_rating_bar, "field 'mSpaceRatingBar'"));
+    activity.wuyePhoneTv = ((TextView)finder.findRequiredView(source, R.id.wuye_phone, "field 'mWuYePhone'"));
+    activity.companyPhoneTv = ((TextView)finder.findRequiredView(source, R.id.company_phone, "field 'mCompanyPhone'"));
+    activity.subscribeBtn = ((Button)finder.findRequiredView(source, R.id.subscribe_btn, "field 'mSubscribeBtn' and method 'onClickBooking'"));
     activity.subscribeBtn.setOnClickListener(new SiteDetailActivity$$ViewInjector$1(activity));
-    activity.keepIcon = ((ImageView)finder.findRequiredView(source, 2131558428, "field 'mKeepIv'"));
-    activity.keepLayout = ((LinearLayout)finder.findRequiredView(source, 2131558426, "field 'mKeepLinear' and method 'onClickKeepBtn'"));
+    activity.keepIcon = ((ImageView)finder.findRequiredView(source, R.id.img_keep, "field 'mKeepIv'"));
+    activity.keepLayout = ((LinearLayout)finder.findRequiredView(source, R.id.linear_keep, "field 'mKeepLinear' and method 'onClickKeepBtn'"));
     activity.keepLayout.setOnClickListener(new SiteDetailActivity$$ViewInjector$2(activity));
     // The back and navigation views are not stored in fields. Only their listeners are attached.
-    finder.findRequiredView(source, 2131558487, "method 'onClickLeftBtn'").setOnClickListener(new SiteDetailActivity$$ViewInjector$3(activity));
-    finder.findRequiredView(source, 2131558522, "method 'onClickDaoHang'").setOnClickListener(new SiteDetailActivity$$ViewInjector$4(activity));
+    finder.findRequiredView(source, R.id.back, "method 'onClickLeftBtn'").setOnClickListener(new SiteDetailActivity$$ViewInjector$3(activity));
+    finder.findRequiredView(source, R.id.daohang, "method 'onClickDaoHang'").setOnClickListener(new SiteDetailActivity$$ViewInjector$4(activity));
   }
   
   /**

@@ -322,7 +322,7 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
             siteAddressView.setText(siteDetail.address);
         }
 
-        QuickAndSlowUtil.getInstance().showSlowAndQuick(this.getApplicationContext(), siteDetail, slowAndQuickContainer, 2131493086);
+        QuickAndSlowUtil.getInstance().showSlowAndQuick(this.getApplicationContext(), siteDetail, slowAndQuickContainer, R.color.slow_quick_line);
         subDescView.setVisibility(View.INVISIBLE);
     }
 

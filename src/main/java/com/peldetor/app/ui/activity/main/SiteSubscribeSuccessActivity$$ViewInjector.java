@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.peldetor.app.R;
+
 /**
  * Assigns each view field of the activity from its layout id and attaches the click handlers.
  */
@@ -19,33 +21,33 @@ public class SiteSubscribeSuccessActivity$$ViewInjector {
      * describes the binding in that failure message.
      */
     public static void inject(ButterKnife.Finder finder, SiteSubscribeSuccessActivity activity, Object source) {
-        activity.middleText = ((TextView) finder.findRequiredView(source, 2131558489, "field \'mMiddleTv\'"));
+        activity.middleText = ((TextView) finder.findRequiredView(source, R.id.tv_middle, "field \'mMiddleTv\'"));
         // The right text view is stored as a field and is also the cancel button.
-        View view = finder.findRequiredView(source, 2131558490, "field \'mRightTv\' and method \'onClickRightBtn\'");
+        View view = finder.findRequiredView(source, R.id.tv_right, "field \'mRightTv\' and method \'onClickRightBtn\'");
         activity.rightText = ((TextView) view);
         view.setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$1(activity));
-        activity.contentRoot = ((LinearLayout) finder.findRequiredView(source, 2131558423, "field \'mContentRoot\'"));
-        activity.resultContainer = ((LinearLayout) finder.findRequiredView(source, 2131558550, "field \'mResultContainer\'"));
-        activity.subResultIcon = ((ImageView) finder.findRequiredView(source, 2131558551, "field \'mSubResultIv\'"));
-        activity.subResultText = ((TextView) finder.findRequiredView(source, 2131558552, "field \'mSubResultTv\'"));
-        activity.toPayContainer = ((LinearLayout) finder.findRequiredView(source, 2131558539, "field \'mToPayContainer\'"));
-        activity.payTimeCountText = ((TextView) finder.findRequiredView(source, 2131558541, "field \'mPayTimeCountTv\'"));
-        activity.payTimeMoneyText = ((TextView) finder.findRequiredView(source, 2131558542, "field \'mPayTimeMoneyTv\'"));
-        activity.toLockContainer = ((LinearLayout) finder.findRequiredView(source, 2131558544, "field \'mToLockContainer\'"));
-        activity.timeCountText = ((TextView) finder.findRequiredView(source, 2131558546, "field \'mTimeCountTv\'"));
-        activity.subHourText = ((TextView) finder.findRequiredView(source, 2131558553, "field \'mSubHourTv\'"));
-        activity.subWayIcon = ((ImageView) finder.findRequiredView(source, 2131558554, "field \'mSubWayIv\'"));
-        activity.subWayText = ((TextView) finder.findRequiredView(source, 2131558555, "field \'mSubWayTv\'"));
-        activity.subOrderIdText = ((TextView) finder.findRequiredView(source, 2131558556, "field \'mSubOrderIdTv\'"));
-        activity.siteNameText = ((TextView) finder.findRequiredView(source, 2131558424, "field \'mSiteNameTv\'"));
-        activity.siteAddressText = ((TextView) finder.findRequiredView(source, 2131558430, "field \'mSiteAddressTv\'"));
-        activity.slowAndQuickContainer = ((LinearLayout) finder.findRequiredView(source, 2131558493, "field \'mSlowAndQuickContainer\'"));
+        activity.contentRoot = ((LinearLayout) finder.findRequiredView(source, R.id.sub_content_root, "field \'mContentRoot\'"));
+        activity.resultContainer = ((LinearLayout) finder.findRequiredView(source, R.id.result_container, "field \'mResultContainer\'"));
+        activity.subResultIcon = ((ImageView) finder.findRequiredView(source, R.id.sub_result_iv, "field \'mSubResultIv\'"));
+        activity.subResultText = ((TextView) finder.findRequiredView(source, R.id.sub_result_tv, "field \'mSubResultTv\'"));
+        activity.toPayContainer = ((LinearLayout) finder.findRequiredView(source, R.id.to_pay_container, "field \'mToPayContainer\'"));
+        activity.payTimeCountText = ((TextView) finder.findRequiredView(source, R.id.pay_time_count_tv, "field \'mPayTimeCountTv\'"));
+        activity.payTimeMoneyText = ((TextView) finder.findRequiredView(source, R.id.pay_time_money_tv, "field \'mPayTimeMoneyTv\'"));
+        activity.toLockContainer = ((LinearLayout) finder.findRequiredView(source, R.id.to_lock_container, "field \'mToLockContainer\'"));
+        activity.timeCountText = ((TextView) finder.findRequiredView(source, R.id.time_count_tv, "field \'mTimeCountTv\'"));
+        activity.subHourText = ((TextView) finder.findRequiredView(source, R.id.sub_hour_tv, "field \'mSubHourTv\'"));
+        activity.subWayIcon = ((ImageView) finder.findRequiredView(source, R.id.sub_way_iv, "field \'mSubWayIv\'"));
+        activity.subWayText = ((TextView) finder.findRequiredView(source, R.id.sub_way_tv, "field \'mSubWayTv\'"));
+        activity.subOrderIdText = ((TextView) finder.findRequiredView(source, R.id.sub_order_id_tv, "field \'mSubOrderIdTv\'"));
+        activity.siteNameText = ((TextView) finder.findRequiredView(source, R.id.site_name_tv, "field \'mSiteNameTv\'"));
+        activity.siteAddressText = ((TextView) finder.findRequiredView(source, R.id.site_address_tv, "field \'mSiteAddressTv\'"));
+        activity.slowAndQuickContainer = ((LinearLayout) finder.findRequiredView(source, R.id.slow_quick_container, "field \'mSlowAndQuickContainer\'"));
         // These views are not kept in fields; they only receive click listeners.
-        finder.findRequiredView(source, 2131558522, "method \'onClickDaoHang\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$2(activity));
-        finder.findRequiredView(source, 2131558548, "method \'onClickTwoCode\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$3(activity));
-        finder.findRequiredView(source, 2131558543, "method \'onClickToPay\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$4(activity));
-        finder.findRequiredView(source, 2131558427, "method \'onClickDetailContainer\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$5(activity));
-        finder.findRequiredView(source, 2131558487, "method \'onClickLeftBtn\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$6(activity));
+        finder.findRequiredView(source, R.id.daohang, "method \'onClickDaoHang\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$2(activity));
+        finder.findRequiredView(source, R.id.two_code_btn, "method \'onClickTwoCode\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$3(activity));
+        finder.findRequiredView(source, R.id.to_pay_btn, "method \'onClickToPay\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$4(activity));
+        finder.findRequiredView(source, R.id.linear_detail, "method \'onClickDetailContainer\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$5(activity));
+        finder.findRequiredView(source, R.id.back, "method \'onClickLeftBtn\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$6(activity));
         return;
     }
 

@@ -574,7 +574,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
             siteDetail.price_data = subscribeDetail.price_data;
             // Cleared first so that a reload does not append a second set of rows.
             slowAndQuickContainer.removeAllViews();
-            QuickAndSlowUtil.getInstance().showSlowAndQuick(getApplicationContext(), siteDetail, slowAndQuickContainer, 2131493213);
+            QuickAndSlowUtil.getInstance().showSlowAndQuick(getApplicationContext(), siteDetail, slowAndQuickContainer, R.color.pile_info_line);
         }
     }
 

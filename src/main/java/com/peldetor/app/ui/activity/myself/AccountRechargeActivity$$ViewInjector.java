@@ -9,22 +9,24 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.peldetor.app.R;
+
 public class AccountRechargeActivity$$ViewInjector {
     /**
      * Binds each field by resource id. findRequiredView throws if an id is missing, so the layout
      * must contain every one of them.
      */
     public static void inject(Finder finder, AccountRechargeActivity target, Object source) {
-        target.mMiddleTv = (TextView)finder.findRequiredView(source, 2131558489, "field \'mMiddleTv\'");
-        target.mBalanceMoney = (TextView)finder.findRequiredView(source, 2131558415, "field \'mBalanceMoney\'");
-        target.mInputMoney = (EditText)finder.findRequiredView(source, 2131558416, "field \'mInputMoney\'");
-        target.mWeixinContainer = (LinearLayout)finder.findRequiredView(source, 2131558418, "field \'mWeixinContainer\'");
-        target.mZhifubaoContainer = (LinearLayout)finder.findRequiredView(source, 2131558420, "field \'mZhifubaoContainer\'");
-        target.mZhifubaoCheck = (CheckBox)finder.findRequiredView(source, 2131558421, "field \'mZhifubaoCheck\'");
-        target.mWeixinCheck = (CheckBox)finder.findRequiredView(source, 2131558419, "field \'mWeixinCheck\'");
-        target.mRechargeBtn = (Button)finder.findRequiredView(source, 2131558422, "field \'mRechargeBtn\'");
+        target.mMiddleTv = (TextView)finder.findRequiredView(source, R.id.tv_middle, "field \'mMiddleTv\'");
+        target.mBalanceMoney = (TextView)finder.findRequiredView(source, R.id.balance_money, "field \'mBalanceMoney\'");
+        target.mInputMoney = (EditText)finder.findRequiredView(source, R.id.input_money, "field \'mInputMoney\'");
+        target.mWeixinContainer = (LinearLayout)finder.findRequiredView(source, R.id.ll_weixin, "field \'mWeixinContainer\'");
+        target.mZhifubaoContainer = (LinearLayout)finder.findRequiredView(source, R.id.ll_zhifubao, "field \'mZhifubaoContainer\'");
+        target.mZhifubaoCheck = (CheckBox)finder.findRequiredView(source, R.id.zhifubao_check, "field \'mZhifubaoCheck\'");
+        target.mWeixinCheck = (CheckBox)finder.findRequiredView(source, R.id.weixin_check, "field \'mWeixinCheck\'");
+        target.mRechargeBtn = (Button)finder.findRequiredView(source, R.id.btn_recharge, "field \'mRechargeBtn\'");
         // The left button has no field. Only its click is wired, to onClickLeftBtn.
-        View view = finder.findRequiredView(source, 2131558487, "method \'onClickLeftBtn\'");
+        View view = finder.findRequiredView(source, R.id.back, "method \'onClickLeftBtn\'");
         view.setOnClickListener(new AccountRechargeActivity$$ViewInjector$1(target));
     }
 

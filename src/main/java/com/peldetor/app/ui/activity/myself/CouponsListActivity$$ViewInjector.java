@@ -6,19 +6,20 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.peldetor.app.R;
 import com.peldetor.app.ui.views.pullrefreshview.PullToRefreshListView;
 
 public class CouponsListActivity$$ViewInjector {
     public static void inject(Finder finder, CouponsListActivity target, Object source) {
-        target.mMiddleTv = (TextView)finder.findRequiredView(source, 2131558489, "field \'mMiddleTv\'");
+        target.mMiddleTv = (TextView)finder.findRequiredView(source, R.id.tv_middle, "field \'mMiddleTv\'");
         // switchBtn is both a bound field and the click target for onClickSwitch. A missing id
         // makes findRequiredView throw.
-        View view = finder.findRequiredView(source, 2131558653, "field \'switchBtn\' and method \'onClickSwitch\'");
+        View view = finder.findRequiredView(source, R.id.switch_btn, "field \'switchBtn\' and method \'onClickSwitch\'");
         target.switchBtn = (Button)view;
         view.setOnClickListener(new CouponsListActivity$$ViewInjector$1(target));
-        target.promptTv = (TextView)finder.findRequiredView(source, 2131558503, "field \'promptTv\'");
-        target.mPullListView = (PullToRefreshListView)finder.findRequiredView(source, 2131558504, "field \'mPullListView\'");
-        View view2 = finder.findRequiredView(source, 2131558487, "method \'onClickLeftBtn\'");
+        target.promptTv = (TextView)finder.findRequiredView(source, R.id.fail_note, "field \'promptTv\'");
+        target.mPullListView = (PullToRefreshListView)finder.findRequiredView(source, R.id.pull_listview, "field \'mPullListView\'");
+        View view2 = finder.findRequiredView(source, R.id.back, "method \'onClickLeftBtn\'");
         view2.setOnClickListener(new CouponsListActivity$$ViewInjector$2(target));
     }
 

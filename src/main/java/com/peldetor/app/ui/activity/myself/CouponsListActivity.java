@@ -65,7 +65,7 @@ public class CouponsListActivity extends BaseActivity {
         mListView.setDivider(new ColorDrawable(
                 getResources().getColor(R.color.progress_bg)));
         mListView.setDividerHeight(20);
-        mListView.setSelector(2131493088);
+        mListView.setSelector(R.color.selector_press_background);
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setAdapter(couponAdapter);
         mListView.setOnItemClickListener(itemClickListener);

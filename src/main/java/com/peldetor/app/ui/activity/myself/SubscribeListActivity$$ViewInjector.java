@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.peldetor.app.R;
 import com.peldetor.app.ui.views.pullrefreshview.PullToRefreshListView;
 
 public class SubscribeListActivity$$ViewInjector {
@@ -15,10 +16,10 @@ public class SubscribeListActivity$$ViewInjector {
      * fails if an id is missing from the layout.
      */
     public static void inject(ButterKnife.Finder finder, SubscribeListActivity target, Object source) {
-        target.middleText = (TextView) finder.findRequiredView(source, 2131558489, "field 'mMiddleTv'");
-        target.promptText = (TextView) finder.findRequiredView(source, 2131558503, "field 'promptTv'");
-        target.pullListView = (PullToRefreshListView) finder.findRequiredView(source, 2131558504, "field 'mPullListView'");
-        finder.findRequiredView(source, 2131558487, "method 'onClickLeftBtn'").setOnClickListener(new SubscribeListActivity$$ViewInjector$1(target));
+        target.middleText = (TextView) finder.findRequiredView(source, R.id.tv_middle, "field 'mMiddleTv'");
+        target.promptText = (TextView) finder.findRequiredView(source, R.id.fail_note, "field 'promptTv'");
+        target.pullListView = (PullToRefreshListView) finder.findRequiredView(source, R.id.pull_listview, "field 'mPullListView'");
+        finder.findRequiredView(source, R.id.back, "method 'onClickLeftBtn'").setOnClickListener(new SubscribeListActivity$$ViewInjector$1(target));
     }
 
     /**

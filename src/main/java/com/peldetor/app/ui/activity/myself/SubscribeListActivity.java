@@ -198,7 +198,7 @@ public class SubscribeListActivity extends BaseActivity {
         list.setDivider(new ColorDrawable(this.getResources().getColor(R.color.product_list_bg_color)));
         // Divider height is in pixels.
         list.setDividerHeight(20);
-        list.setSelector(2131493088);
+        list.setSelector(R.color.selector_press_background);
         list.setVerticalScrollBarEnabled(false);
         list.setAdapter(adapter);
         list.setOnItemClickListener(itemClickListener);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.peldetor.app.R;
+
 public class LoginActivity$$ViewInjector {
     public LoginActivity$$ViewInjector() {
     }
@@ -18,20 +20,20 @@ public class LoginActivity$$ViewInjector {
      * A missing id makes findRequiredView fail.
      */
     public static void inject(ButterKnife.Finder finder, LoginActivity target, Object source) {
-        target.mLeftText = (TextView) finder.findRequiredView(source, 2131558488, "field 'mLeftText'");
-        target.middleText = (TextView) finder.findRequiredView(source, 2131558489, "field 'middleText'");
-        View agreementView = finder.findRequiredView(source, 2131558565, "field 'tvagreement' and method 'onClickTvAgreement'");
+        target.mLeftText = (TextView) finder.findRequiredView(source, R.id.tv_left, "field 'mLeftText'");
+        target.middleText = (TextView) finder.findRequiredView(source, R.id.tv_middle, "field 'middleText'");
+        View agreementView = finder.findRequiredView(source, R.id.tv_agreement, "field 'tvagreement' and method 'onClickTvAgreement'");
         target.agreementText = (TextView) agreementView;
         agreementView.setOnClickListener(new LoginActivity$$ViewInjector$1(target));
-        target.phoneEdit = (EditText) finder.findRequiredView(source, 2131558561, "field 'phoneEdit'");
-        target.codeEdit = (EditText) finder.findRequiredView(source, 2131558562, "field 'codeEdit'");
-        View codeBtnView = finder.findRequiredView(source, 2131558563, "field 'codeBtn' and method 'onClickCodeBtn'");
+        target.phoneEdit = (EditText) finder.findRequiredView(source, R.id.phone_edit, "field 'phoneEdit'");
+        target.codeEdit = (EditText) finder.findRequiredView(source, R.id.code_edit, "field 'codeEdit'");
+        View codeBtnView = finder.findRequiredView(source, R.id.code_btn, "field 'codeBtn' and method 'onClickCodeBtn'");
         target.codeBtn = (Button) codeBtnView;
         codeBtnView.setOnClickListener(new LoginActivity$$ViewInjector$2(target));
-        View checkBoxView = finder.findRequiredView(source, 2131558564, "field 'mCheckBox' and method 'onClickAgreement'");
+        View checkBoxView = finder.findRequiredView(source, R.id.check_box, "field 'mCheckBox' and method 'onClickAgreement'");
         target.checkBox = (CheckBox) checkBoxView;
         checkBoxView.setOnClickListener(new LoginActivity$$ViewInjector$3(target));
-        View loginBtnView = finder.findRequiredView(source, 2131558566, "field 'loginBtn' and method 'onClickLoginBtn'");
+        View loginBtnView = finder.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onClickLoginBtn'");
         target.loginBtn = (Button) loginBtnView;
         loginBtnView.setOnClickListener(new LoginActivity$$ViewInjector$4(target));
     }

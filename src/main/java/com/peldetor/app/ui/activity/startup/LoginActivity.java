@@ -12,6 +12,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.igexin.sdk.PushManager;
+
+import com.peldetor.app.R;
 import com.peldetor.app.business.GLRequestApi;
 import com.peldetor.app.ui.activity.main.MainActivity;
 import com.peldetor.app.ui.base.BaseActivity;
@@ -100,7 +102,7 @@ public class LoginActivity extends BaseActivity {
         phoneEdit.setEnabled(true);
         codeBtn.setText("重新获取");
         codeBtn.setEnabled(true);
-        codeBtn.setBackgroundResource(2130837795);
+        codeBtn.setBackgroundResource(R.drawable.code_btn);
     }
 
     private void doLogin(final String phone, final String codeStr) {
@@ -171,11 +173,11 @@ public class LoginActivity extends BaseActivity {
         // Login is enabled only while the agreement checkbox is checked.
         if (checkBox.isChecked()) {
             loginBtn.setEnabled(true);
-            loginBtn.setBackgroundResource(2130837591);
+            loginBtn.setBackgroundResource(R.drawable.login_btn);
             return;
         } else {
             loginBtn.setEnabled(false);
-            loginBtn.setBackgroundResource(2130837589);
+            loginBtn.setBackgroundResource(R.drawable.login_btn_disabled);
         }
     }
 
@@ -205,7 +207,7 @@ public class LoginActivity extends BaseActivity {
                     phoneEdit.setEnabled(false);
                     codeBtn.setText(remainSeconds + "s");
                     codeBtn.setEnabled(false);
-                    codeBtn.setBackgroundResource(2130837535);
+                    codeBtn.setBackgroundResource(R.drawable.code_btn_counting);
                     handler.sendEmptyMessageDelayed(countdownMessage, 1000L);
                 } else {
                     resetCodeButton();
@@ -229,7 +231,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The content view is set and views are bound before super.onCreate, so the fields exist
         // for initPage.
-        setContentView(2130903051);
+        setContentView(R.layout.activity_login);
         ButterKnife.inject(this);
         super.onCreate(savedInstanceState);
         middleText.setText("登录");
