@@ -13,13 +13,8 @@ class Dialog_Power_Off$1 implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        boolean flag = false;
-        // Keycode 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. Only the down event is consumed,
-        // and every other key passes through.
-        if (keyCode == 4 && event.getAction() == 0) {
-            flag = true;
-        }
-        return flag;
+        // Only the back key's down event is consumed, and every other key passes through.
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN;
     }
 
 }

@@ -34,8 +34,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
     }
 
     public static ShareDialog newInstance() {
-        ShareDialog dialog = new ShareDialog();
-        return dialog;
+        return new ShareDialog();
     }
 
     private RelativeLayout mCancelLayout;

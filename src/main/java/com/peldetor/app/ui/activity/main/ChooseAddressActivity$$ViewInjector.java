@@ -20,7 +20,7 @@ public class ChooseAddressActivity$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.ib_clean, "field 'mCleanBtn' and method 'clickCleanBtn'");
     target.mCleanBtn = (android.widget.ImageButton) view;
-    ((View) view).setOnClickListener(new ChooseAddressActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new ChooseAddressActivity$$ViewInjector$1(target));
     // The lv list gets its item listener here. The history list gets its own listener in onCreate
     // instead.
     view = finder.findRequiredView(source, R.id.lv, "field 'mListView' and method 'onItemClick'");
@@ -31,11 +31,11 @@ public class ChooseAddressActivity$$ViewInjector {
     target.searchHistoryListView = (android.widget.ListView) finder.findRequiredView(source, R.id.search_lv, "field 'searchLv'");
     view = finder.findRequiredView(source, R.id.del_all_history, "field 'delAllHistory' and method 'clickDelBtn'");
     target.deleteAllHistoryLayout = (android.widget.RelativeLayout) view;
-    ((View) view).setOnClickListener(new ChooseAddressActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new ChooseAddressActivity$$ViewInjector$3(target));
     target.searchResultsLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.ll_search_results, "field 'searchResultsLl'");
     // The back view only receives a listener. No field keeps it.
     view = finder.findRequiredView(source, R.id.back, "method 'finishThis'");
-    ((View) view).setOnClickListener(new ChooseAddressActivity$$ViewInjector$4(target));
+    view.setOnClickListener(new ChooseAddressActivity$$ViewInjector$4(target));
   }
 
   /**

@@ -3,7 +3,6 @@ package com.peldetor.app.ui.activity.main;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.peldetor.app.business.db.HistoryLocation;
 import com.peldetor.app.business.manage.eventmanage.GLEventFactory;
 
 import de.greenrobot.event.EventBus;
@@ -23,7 +22,7 @@ class ChooseAddressActivity$1 implements AdapterView.OnItemClickListener {
 		// Saves the tapped entry again, so it stays a single row. It then posts 19203 with the
 		// same HistoryLocation and closes as a chosen result. The position indexes
 		// historyLocations, which the history adapter shows.
-		activity.saveLocationToHistory((HistoryLocation) activity.historyLocations.get(position));
+		activity.saveLocationToHistory(activity.historyLocations.get(position));
 
 		EventBus.getDefault().post(GLEventFactory.createWithData(19203, activity.historyLocations.get(position)));
 		activity.finishWithResult(true);

@@ -14,8 +14,8 @@ class ChooseAddressActivity$2 implements View.OnClickListener {
 		//清空搜索历史记录
 		activity.historyDao.clearAll();
 		activity.historyLocations.clear();
-		activity.searchHistoryLayout.setVisibility(8);
-		activity.searchResultsLayout.setVisibility(0);
+		activity.searchHistoryLayout.setVisibility(View.GONE);
+		activity.searchResultsLayout.setVisibility(View.VISIBLE);
 		activity.historyAdapter.notifyDataSetChanged();
 	}
 }

@@ -1052,15 +1052,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
-            // Only result codes 100 and 101 carry a barcode. The text from 100 goes through
-            // BarCodeUtil.parse, while 101 is used as is. Other codes, including cancel, do
+            // Only the scan and input result codes carry a barcode. A scanned text goes through
+            // BarCodeUtil.parse, while a typed one is used as is. Other codes, including cancel, do
             // nothing.
-            if (resultCode == 100 || resultCode == 101) {
+            if (resultCode == CaptureActivity.RESULT_CODE_SCAN || resultCode == CaptureActivity.RESULT_CODE_INPUT) {
                 String result = data.getStringExtra("result");
                 DLog.debug(TAG, result);
                 String barcode = result;
 
-                if (resultCode == 100) {
+                if (resultCode == CaptureActivity.RESULT_CODE_SCAN) {
                     barcode = BarCodeUtil.parse(result);
                 }
 

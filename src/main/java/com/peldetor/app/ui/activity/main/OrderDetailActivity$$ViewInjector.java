@@ -32,9 +32,9 @@ public class OrderDetailActivity$$ViewInjector {
     View view;
     // choose_container and back only receive listeners. No field holds them.
     view = finder.findRequiredView(source, R.id.choose_container, "method 'onClickShareContainer'");
-    ((View) view).setOnClickListener(new OrderDetailActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new OrderDetailActivity$$ViewInjector$1(target));
     view = finder.findRequiredView(source, R.id.back, "method 'onClickLeftBtn'");
-    ((View) view).setOnClickListener(new OrderDetailActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new OrderDetailActivity$$ViewInjector$2(target));
   }
 
   /**

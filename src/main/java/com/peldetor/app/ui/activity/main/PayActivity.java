@@ -223,8 +223,8 @@ public class PayActivity extends BaseActivity implements Dialog_Pay_Choice.IBegi
     private void refreshTotal() {
         float money = payInfo.money;
         if (selectedCoupon != null) {
-            money = (float) money - (float) selectedCoupon.money > 0
-                    ? money - (float) selectedCoupon.money
+            money = money - selectedCoupon.money > 0
+                    ? money - selectedCoupon.money
                     : 0.0f;
         }
 

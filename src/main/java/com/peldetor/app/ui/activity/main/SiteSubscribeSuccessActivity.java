@@ -335,15 +335,14 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Both scanner result codes carry a "result" extra. Only code 100 is passed through
-        // BarCodeUtil.convert before the lock request; code 101 is sent as read.
+        // Both scanner result codes carry a "result" extra. Only a scanned code is passed through
+        // BarCodeUtil.parse before the lock request; a typed one is sent as read.
         if (requestCode == 99
-                && (resultCode == 101 || resultCode == 100)) {
+                && (resultCode == CaptureActivity.RESULT_CODE_INPUT || resultCode == CaptureActivity.RESULT_CODE_SCAN)) {
             String qrCode = data.getStringExtra("result");
             DLog.debug(TAG, qrCode);
-            if (resultCode == 100) {
-                String base = BarCodeUtil.parse(qrCode);
-                qrCode = base;
+            if (resultCode == CaptureActivity.RESULT_CODE_SCAN) {
+                qrCode = BarCodeUtil.parse(qrCode);
             }
             requestLock(qrCode);
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -41,7 +42,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Base wait per code request, in seconds. The countdown grows with each accepted request.
      */
-    private final int codeWaitSeconds = (int) 60;
+    private final int codeWaitSeconds = 60;
 
     TextView mLeftText;
 
@@ -56,7 +57,7 @@ public class LoginActivity extends BaseActivity {
      */
     private boolean hasWarnedRepeat = false;
 
-    private final int countdownMessage = (int) 1;
+    private final int countdownMessage = 1;
 
     /**
      * Remaining countdown seconds, reduced by one on each tick message.
@@ -193,7 +194,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mLeftText.setVisibility(8);
+        mLeftText.setVisibility(View.GONE);
     }
 
     @Override
@@ -202,7 +203,7 @@ public class LoginActivity extends BaseActivity {
             case countdownMessage:
                 // The count is lowered before it is shown, so a 60 s wait displays 59s first and
                 // resets at 0.
-                int remainSeconds = (int) countdown.decrementAndGet();
+                int remainSeconds = countdown.decrementAndGet();
                 if (remainSeconds > 0) {
                     phoneEdit.setEnabled(false);
                     codeBtn.setText(remainSeconds + "s");

@@ -46,8 +46,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     public static final String TAG = CaptureActivity.class.getSimpleName();
 
-    private static final int RESULT_CODE_SCAN = 100;
-    private static final int RESULT_CODE_INPUT = 101;
+    public static final int RESULT_CODE_SCAN = 100;
+    public static final int RESULT_CODE_INPUT = 101;
     private static final String EXTRA_RESULT = "result";
 
     private static final int REQUEST_CAMERA_PERMISSION = 1;
