@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 
@@ -21,12 +22,12 @@ public class ChargeBeginActivity$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.rl_left_btn, "field 'mLeftBtn' and method 'onClickLeftBtn'");
     target.leftButtonLayout = (RelativeLayout) view;
-    view.setOnClickListener(new ChargeBeginActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new ExitPageClick(target));
     target.siteNameText = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'mSiteNameTv'");
     target.siteAddressText = (TextView) finder.findRequiredView(source, R.id.tv_address, "field 'mSiteAddressTv'");
     view = finder.findRequiredView(source, R.id.ll_keep, "field 'mKeepLinear' and method 'onClickKeep'");
     target.keepLayout = (LinearLayout) view;
-    view.setOnClickListener(new ChargeBeginActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new StoreClick(target));
     target.keepIcon = (ImageView) finder.findRequiredView(source, R.id.tv_keep, "field 'mKeepIv'");
     target.priceText = (TextView) finder.findRequiredView(source, R.id.tv_price, "field 'mPriceTv'");
     target.servicePriceText = (TextView) finder.findRequiredView(source, R.id.tv_service_price, "field 'mServicePriceTv'");
@@ -77,13 +78,13 @@ public class ChargeBeginActivity$$ViewInjector {
     target.degreesPreset4Radio = (RadioButton) finder.findRequiredView(source, R.id.rb_degrees4, "field 'radioDegrees4'");
     view = finder.findRequiredView(source, R.id.btn_charge, "field 'chargeBtn' and method 'onClickBeginCharge'");
     target.chargeButton = (Button) view;
-    view.setOnClickListener(new ChargeBeginActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new SubmitChargeClick(target));
     target.balanceText = (TextView) finder.findRequiredView(source, R.id.tv_balance, "field 'mBalanceTv'");
     target.balanceIcon = (ImageView) finder.findRequiredView(source, R.id.iv_charge_balance, "field 'mChargeBalanceIv'");
     target.moneyEditText = (EditText) finder.findRequiredView(source, R.id.et_money, "field 'moneyEt'");
     target.balanceLayout = (LinearLayout) finder.findRequiredView(source, R.id.ll_charge_balance, "field 'mChargeBalance'");
     view = finder.findRequiredView(source, R.id.ll_detail, "method 'onClickDetailBtn'");
-    view.setOnClickListener(new ChargeBeginActivity$$ViewInjector$4(target));
+    view.setOnClickListener(new SiteDetailClick(target));
   }
 
   public static void reset(ChargeBeginActivity target) {
@@ -146,5 +147,57 @@ public class ChargeBeginActivity$$ViewInjector {
     target.balanceIcon = null;
     target.moneyEditText = null;
     target.balanceLayout = null;
+  }
+
+  static final class ExitPageClick extends DebouncingOnClickListener {
+    final ChargeBeginActivity target;
+
+    ExitPageClick(ChargeBeginActivity activity) {
+      this.target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.exitPage();
+    }
+  }
+
+  static final class StoreClick extends DebouncingOnClickListener {
+    final ChargeBeginActivity target;
+
+    StoreClick(ChargeBeginActivity activity) {
+      this.target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onStoreClicked();
+    }
+  }
+
+  static final class SubmitChargeClick extends DebouncingOnClickListener {
+    final ChargeBeginActivity target;
+
+    SubmitChargeClick(ChargeBeginActivity activity) {
+      this.target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.submitCharge();
+    }
+  }
+
+  static final class SiteDetailClick extends DebouncingOnClickListener {
+    final ChargeBeginActivity target;
+
+    SiteDetailClick(ChargeBeginActivity activity) {
+      this.target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.openSiteDetail();
+    }
   }
 }

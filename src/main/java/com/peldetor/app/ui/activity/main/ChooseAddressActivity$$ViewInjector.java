@@ -1,8 +1,10 @@
 package com.peldetor.app.ui.activity.main;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 
@@ -20,22 +22,22 @@ public class ChooseAddressActivity$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.ib_clean, "field 'mCleanBtn' and method 'clickCleanBtn'");
     target.mCleanBtn = (android.widget.ImageButton) view;
-    view.setOnClickListener(new ChooseAddressActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new CleanClick(target));
     // The lv list gets its item listener here. The history list gets its own listener in onCreate
     // instead.
     view = finder.findRequiredView(source, R.id.lv, "field 'mListView' and method 'onItemClick'");
     target.mListView = (android.widget.ListView) view;
-    ((android.widget.AdapterView<?>) view).setOnItemClickListener(new ChooseAddressActivity$$ViewInjector$2(target));
+    ((android.widget.AdapterView<?>) view).setOnItemClickListener(new PoiItemClick(target));
     target.mPromptText = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_prompt, "field 'mPromptText'");
     target.searchHistoryLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.ll_search_history, "field 'searchHistoryLl'");
     target.searchHistoryListView = (android.widget.ListView) finder.findRequiredView(source, R.id.search_lv, "field 'searchLv'");
     view = finder.findRequiredView(source, R.id.del_all_history, "field 'delAllHistory' and method 'clickDelBtn'");
     target.deleteAllHistoryLayout = (android.widget.RelativeLayout) view;
-    view.setOnClickListener(new ChooseAddressActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new DeleteClick(target));
     target.searchResultsLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.ll_search_results, "field 'searchResultsLl'");
     // The back view only receives a listener. No field keeps it.
     view = finder.findRequiredView(source, R.id.back, "method 'finishThis'");
-    view.setOnClickListener(new ChooseAddressActivity$$ViewInjector$4(target));
+    view.setOnClickListener(new BackClick(target));
   }
 
   /**
@@ -51,5 +53,64 @@ public class ChooseAddressActivity$$ViewInjector {
     target.searchHistoryListView = null;
     target.deleteAllHistoryLayout = null;
     target.searchResultsLayout = null;
+  }
+
+  /**
+   * Debounced, so a quick double tap on the clear button runs clickCleanBtn once.
+   */
+  static final class CleanClick extends DebouncingOnClickListener {
+    final ChooseAddressActivity activity;
+    CleanClick(ChooseAddressActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    @Override public void doClick(View view) {
+      activity.clickCleanBtn();
+    }
+  }
+
+  static final class PoiItemClick implements AdapterView.OnItemClickListener {
+    final ChooseAddressActivity activity;
+    PoiItemClick(ChooseAddressActivity activity) {
+      this.activity = activity;
+    }
+
+    /**
+     * Not debounced. The position indexes poiItems through selectPoiItem, which checks its range.
+     */
+    @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      activity.selectPoiItem(position);
+    }
+  }
+
+  /**
+   * Debounced tap on the delete-all area. It only opens the confirmation dialog.
+   */
+  static final class DeleteClick extends DebouncingOnClickListener {
+    final ChooseAddressActivity activity;
+    DeleteClick(ChooseAddressActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    @Override public void doClick(View view) {
+      activity.clickDelBtn();
+    }
+  }
+
+  /**
+   * Debounced back tap. finishThis closes as a cancel and posts the no-result event.
+   */
+  static final class BackClick extends DebouncingOnClickListener {
+    final ChooseAddressActivity activity;
+    BackClick(ChooseAddressActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    @Override public void doClick(View view) {
+      activity.finishThis();
+    }
   }
 }

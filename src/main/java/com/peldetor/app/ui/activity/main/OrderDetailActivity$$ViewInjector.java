@@ -3,6 +3,7 @@ package com.peldetor.app.ui.activity.main;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 
@@ -32,9 +33,9 @@ public class OrderDetailActivity$$ViewInjector {
     View view;
     // choose_container and back only receive listeners. No field holds them.
     view = finder.findRequiredView(source, R.id.choose_container, "method 'onClickShareContainer'");
-    view.setOnClickListener(new OrderDetailActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new ShareClick(target));
     view = finder.findRequiredView(source, R.id.back, "method 'onClickLeftBtn'");
-    view.setOnClickListener(new OrderDetailActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new BackClick(target));
   }
 
   /**
@@ -55,5 +56,35 @@ public class OrderDetailActivity$$ViewInjector {
     target.couponContainer = null;
     target.couponText = null;
     target.balanceText = null;
+  }
+
+  /**
+   * Debounced, so repeated taps on the share area send a single request.
+   */
+  static final class ShareClick extends DebouncingOnClickListener {
+    final OrderDetailActivity activity;
+    ShareClick(OrderDetailActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    @Override public void doClick(View view) {
+      activity.onClickShareContainer();
+    }
+  }
+
+  /**
+   * Debounced back tap. It finishes the activity with no result.
+   */
+  static final class BackClick extends DebouncingOnClickListener {
+    final OrderDetailActivity activity;
+    BackClick(OrderDetailActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    @Override public void doClick(View view) {
+      activity.onClickLeftBtn();
+    }
   }
 }

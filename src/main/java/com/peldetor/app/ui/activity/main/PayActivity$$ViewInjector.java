@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 
@@ -72,7 +73,7 @@ public class PayActivity$$ViewInjector {
                 "field 'mRlSelectCoupon' and method 'onClickSelectCoupon'");
         paramT.selectCouponContainer = (RelativeLayout) selectCouponView;
         selectCouponView.setOnClickListener(
-                new PayActivity$$ViewInjector$1(paramT));
+                new CouponClick(paramT));
         paramT.spinnerView =
                 (Spinner) paramFinder.findRequiredView(paramObject, R.id.spinnerView,
                         "field 'mSpinnerView'");
@@ -81,10 +82,10 @@ public class PayActivity$$ViewInjector {
         // injection.
         paramFinder.findRequiredView(paramObject, R.id.iv_leftBtn,
                 "method 'onClickLeftBtn'").setOnClickListener(
-                new PayActivity$$ViewInjector$2(paramT));
+                new BackClick(paramT));
         paramFinder.findRequiredView(paramObject, R.id.tv_beginCharge,
                 "method 'onClickBeginCharge'").setOnClickListener(
-                new PayActivity$$ViewInjector$3(paramT));
+                new BeginClick(paramT));
     }
 
     /**
@@ -111,5 +112,57 @@ public class PayActivity$$ViewInjector {
         paramT.selectCouponText = null;
         paramT.selectCouponContainer = null;
         paramT.spinnerView = null;
+    }
+
+    /**
+     * Click handler for the coupon row. The debouncing base ignores rapid repeated taps.
+     */
+    static final class CouponClick extends DebouncingOnClickListener {
+        final PayActivity activity;
+
+        CouponClick(PayActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+           activity.chooseCoupon();
+        }
+    }
+
+    /**
+     * Click handler for the left title button. It exits through finishWithResult, so the exit event is
+     * posted.
+     */
+    static final class BackClick extends DebouncingOnClickListener {
+        final PayActivity activity;
+
+        BackClick(PayActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.finishWithResult();
+        }
+    }
+
+    /**
+     * Click handler for the begin button. The pay dialog opens only after the balance has loaded.
+     */
+    static final class BeginClick extends DebouncingOnClickListener {
+        final PayActivity activity;
+
+        BeginClick(PayActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.loadBalance();
+        }
     }
 }

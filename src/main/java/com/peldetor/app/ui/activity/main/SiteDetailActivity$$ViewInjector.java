@@ -1,5 +1,6 @@
 package com.peldetor.app.ui.activity.main;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,6 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 
@@ -32,13 +34,13 @@ public class SiteDetailActivity$$ViewInjector
     activity.wuyePhoneTv = ((TextView)finder.findRequiredView(source, R.id.wuye_phone, "field 'mWuYePhone'"));
     activity.companyPhoneTv = ((TextView)finder.findRequiredView(source, R.id.company_phone, "field 'mCompanyPhone'"));
     activity.subscribeBtn = ((Button)finder.findRequiredView(source, R.id.subscribe_btn, "field 'mSubscribeBtn' and method 'onClickBooking'"));
-    activity.subscribeBtn.setOnClickListener(new SiteDetailActivity$$ViewInjector$1(activity));
+    activity.subscribeBtn.setOnClickListener(new SubscribeClick(activity));
     activity.keepIcon = ((ImageView)finder.findRequiredView(source, R.id.img_keep, "field 'mKeepIv'"));
     activity.keepLayout = ((LinearLayout)finder.findRequiredView(source, R.id.linear_keep, "field 'mKeepLinear' and method 'onClickKeepBtn'"));
-    activity.keepLayout.setOnClickListener(new SiteDetailActivity$$ViewInjector$2(activity));
+    activity.keepLayout.setOnClickListener(new KeepClick(activity));
     // The back and navigation views are not stored in fields. Only their listeners are attached.
-    finder.findRequiredView(source, R.id.back, "method 'onClickLeftBtn'").setOnClickListener(new SiteDetailActivity$$ViewInjector$3(activity));
-    finder.findRequiredView(source, R.id.daohang, "method 'onClickDaoHang'").setOnClickListener(new SiteDetailActivity$$ViewInjector$4(activity));
+    finder.findRequiredView(source, R.id.back, "method 'onClickLeftBtn'").setOnClickListener(new BackClick(activity));
+    finder.findRequiredView(source, R.id.daohang, "method 'onClickDaoHang'").setOnClickListener(new MapClick(activity));
   }
   
   /**
@@ -59,4 +61,80 @@ public class SiteDetailActivity$$ViewInjector
     activity.keepIcon = null;
     activity.keepLayout = null;
   }
+
+    /**
+     * A tap on the booking button opens the booking screen through onClickSubscribe.
+     */
+    static final class SubscribeClick
+      extends DebouncingOnClickListener
+    {
+      final SiteDetailActivity activity;
+
+      SubscribeClick(SiteDetailActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+        activity.onClickSubscribe();
+      }
+    }
+
+    /**
+     * A tap on the keep area toggles the kept state through toggleKeep.
+     */
+    static final class KeepClick
+      extends DebouncingOnClickListener
+    {
+      final SiteDetailActivity activity;
+
+      KeepClick(SiteDetailActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+        activity.toggleKeep();
+      }
+    }
+
+    /**
+     * A tap on the back control closes the screen through goBack.
+     */
+    static final class BackClick
+      extends DebouncingOnClickListener
+    {
+      final SiteDetailActivity activity;
+
+      BackClick(SiteDetailActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+        activity.goBack();
+      }
+    }
+
+    /**
+     * A tap on the navigation control opens the map at the site's coordinates.
+     */
+    static final class MapClick
+      extends DebouncingOnClickListener
+    {
+      final SiteDetailActivity activity;
+
+      MapClick(SiteDetailActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+        activity.openMap();
+      }
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 
@@ -42,13 +43,13 @@ public class SiteSubscribeActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.site_order_pay_btn, "field 'bookBtn' and method 'onClickBooking'");
     target.bookButton = (Button) view;
     view.setOnClickListener(
-      new SiteSubscribeActivity$$ViewInjector$1(target));
+      new BookClick(target));
     view = finder.findRequiredView(source, R.id.bar_left_btn, "method 'onClickLeftBtn'");
     view.setOnClickListener(
-      new SiteSubscribeActivity$$ViewInjector$2(target));
+      new BackClick(target));
     view = finder.findRequiredView(source, R.id.site_subscribe_detail_btn, "method 'onClickDetailBtn'");
     view.setOnClickListener(
-      new SiteSubscribeActivity$$ViewInjector$3(target));
+      new DetailClick(target));
   }
 
   /**
@@ -72,5 +73,57 @@ public class SiteSubscribeActivity$$ViewInjector {
     target.bookTipImage = null;
     target.bookTipView = null;
     target.bookButton = null;
+  }
+
+  /**
+   * Handles the book button. The debouncing base drops quick repeat taps so one booking isn't sent
+   * twice.
+   */
+  static final class BookClick extends DebouncingOnClickListener {
+    final SiteSubscribeActivity activity;
+
+    BookClick(SiteSubscribeActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View doClick) {
+      activity.submitBookingAction();
+    }
+  }
+
+  /**
+   * Handles the title bar's left button, which closes the page.
+   */
+  static final class BackClick extends DebouncingOnClickListener {
+    final SiteSubscribeActivity activity;
+
+    BackClick(SiteSubscribeActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View doClick) {
+      activity.finishPage();
+    }
+  }
+
+  /**
+   * Handles the detail button, which opens the site detail page for siteId.
+   */
+  static final class DetailClick extends DebouncingOnClickListener {
+    final SiteSubscribeActivity activity;
+
+    DetailClick(SiteSubscribeActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View doClick) {
+      activity.openSiteDetail();
+    }
   }
 }

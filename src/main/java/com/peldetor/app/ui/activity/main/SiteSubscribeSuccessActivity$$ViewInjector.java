@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 
@@ -25,7 +26,7 @@ public class SiteSubscribeSuccessActivity$$ViewInjector {
         // The right text view is stored as a field and is also the cancel button.
         View view = finder.findRequiredView(source, R.id.tv_right, "field \'mRightTv\' and method \'onClickRightBtn\'");
         activity.rightText = ((TextView) view);
-        view.setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$1(activity));
+        view.setOnClickListener(new CancelClick(activity));
         activity.contentRoot = ((LinearLayout) finder.findRequiredView(source, R.id.sub_content_root, "field \'mContentRoot\'"));
         activity.resultContainer = ((LinearLayout) finder.findRequiredView(source, R.id.result_container, "field \'mResultContainer\'"));
         activity.subResultIcon = ((ImageView) finder.findRequiredView(source, R.id.sub_result_iv, "field \'mSubResultIv\'"));
@@ -43,11 +44,11 @@ public class SiteSubscribeSuccessActivity$$ViewInjector {
         activity.siteAddressText = ((TextView) finder.findRequiredView(source, R.id.site_address_tv, "field \'mSiteAddressTv\'"));
         activity.slowAndQuickContainer = ((LinearLayout) finder.findRequiredView(source, R.id.slow_quick_container, "field \'mSlowAndQuickContainer\'"));
         // These views are not kept in fields; they only receive click listeners.
-        finder.findRequiredView(source, R.id.daohang, "method \'onClickDaoHang\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$2(activity));
-        finder.findRequiredView(source, R.id.two_code_btn, "method \'onClickTwoCode\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$3(activity));
-        finder.findRequiredView(source, R.id.to_pay_btn, "method \'onClickToPay\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$4(activity));
-        finder.findRequiredView(source, R.id.linear_detail, "method \'onClickDetailContainer\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$5(activity));
-        finder.findRequiredView(source, R.id.back, "method \'onClickLeftBtn\'").setOnClickListener(new SiteSubscribeSuccessActivity$$ViewInjector$6(activity));
+        finder.findRequiredView(source, R.id.daohang, "method \'onClickDaoHang\'").setOnClickListener(new MapClick(activity));
+        finder.findRequiredView(source, R.id.two_code_btn, "method \'onClickTwoCode\'").setOnClickListener(new ScanClick(activity));
+        finder.findRequiredView(source, R.id.to_pay_btn, "method \'onClickToPay\'").setOnClickListener(new BalanceClick(activity));
+        finder.findRequiredView(source, R.id.linear_detail, "method \'onClickDetailContainer\'").setOnClickListener(new DetailClick(activity));
+        finder.findRequiredView(source, R.id.back, "method \'onClickLeftBtn\'").setOnClickListener(new CloseClick(activity));
         return;
     }
 
@@ -75,5 +76,102 @@ public class SiteSubscribeSuccessActivity$$ViewInjector {
         activity.siteAddressText = null;
         activity.slowAndQuickContainer = null;
         return;
+    }
+
+    /**
+     * Right-side text tap. The debouncing base drops a repeat click that arrives before the first one
+     * is handled.
+     */
+    static final class CancelClick extends DebouncingOnClickListener {
+        final SiteSubscribeSuccessActivity activity;
+
+        CancelClick(SiteSubscribeSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.onCancelClick();
+        }
+    }
+
+    /**
+     * Navigation tap. Opens the site location on the map.
+     */
+    static final class MapClick extends DebouncingOnClickListener {
+        final SiteSubscribeSuccessActivity activity;
+
+        MapClick(SiteSubscribeSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.openMap();
+        }
+    }
+
+    /**
+     * Scan tap. Starts the barcode scanner for a lock request.
+     */
+    static final class ScanClick extends DebouncingOnClickListener {
+        final SiteSubscribeSuccessActivity activity;
+
+        ScanClick(SiteSubscribeSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.onScanClick();
+        }
+    }
+
+    /**
+     * Pay tap. Fetches the balance before offering payment choices.
+     */
+    static final class BalanceClick extends DebouncingOnClickListener {
+        final SiteSubscribeSuccessActivity activity;
+
+        BalanceClick(SiteSubscribeSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.onBalanceClick();
+        }
+    }
+
+    /**
+     * Detail row tap. Opens the site detail screen.
+     */
+    static final class DetailClick extends DebouncingOnClickListener {
+        final SiteSubscribeSuccessActivity activity;
+
+        DetailClick(SiteSubscribeSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.onDetailClick();
+        }
+    }
+
+    /**
+     * Left-button tap. It only closes this screen.
+     */
+    static final class CloseClick extends DebouncingOnClickListener {
+        final SiteSubscribeSuccessActivity activity;
+
+        CloseClick(SiteSubscribeSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.onClose();
+        }
     }
 }

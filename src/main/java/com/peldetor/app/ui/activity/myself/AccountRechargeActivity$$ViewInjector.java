@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 
@@ -27,7 +28,7 @@ public class AccountRechargeActivity$$ViewInjector {
         target.mRechargeBtn = (Button)finder.findRequiredView(source, R.id.btn_recharge, "field \'mRechargeBtn\'");
         // The left button has no field. Only its click is wired, to onClickLeftBtn.
         View view = finder.findRequiredView(source, R.id.back, "method \'onClickLeftBtn\'");
-        view.setOnClickListener(new AccountRechargeActivity$$ViewInjector$1(target));
+        view.setOnClickListener(new BackClick(target));
     }
 
     /**
@@ -42,5 +43,21 @@ public class AccountRechargeActivity$$ViewInjector {
         target.mZhifubaoCheck = null;
         target.mWeixinCheck = null;
         target.mRechargeBtn = null;
+    }
+
+    /**
+     * Debounced click on the title bar's left button, which closes the screen.
+     */
+    static final class BackClick extends DebouncingOnClickListener {
+        final AccountRechargeActivity activity;
+
+        BackClick(AccountRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.onClickLeftBtn();
+        }
     }
 }

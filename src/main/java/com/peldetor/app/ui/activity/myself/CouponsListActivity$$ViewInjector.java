@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 import com.peldetor.app.ui.views.pullrefreshview.PullToRefreshListView;
@@ -16,11 +17,11 @@ public class CouponsListActivity$$ViewInjector {
         // makes findRequiredView throw.
         View view = finder.findRequiredView(source, R.id.switch_btn, "field \'switchBtn\' and method \'onClickSwitch\'");
         target.switchBtn = (Button)view;
-        view.setOnClickListener(new CouponsListActivity$$ViewInjector$1(target));
+        view.setOnClickListener(new SwitchClick(target));
         target.promptTv = (TextView)finder.findRequiredView(source, R.id.fail_note, "field \'promptTv\'");
         target.mPullListView = (PullToRefreshListView)finder.findRequiredView(source, R.id.pull_listview, "field \'mPullListView\'");
         View view2 = finder.findRequiredView(source, R.id.back, "method \'onClickLeftBtn\'");
-        view2.setOnClickListener(new CouponsListActivity$$ViewInjector$2(target));
+        view2.setOnClickListener(new BackClick(target));
     }
 
     /**
@@ -31,5 +32,37 @@ public class CouponsListActivity$$ViewInjector {
         target.switchBtn = null;
         target.promptTv = null;
         target.mPullListView = null;
+    }
+
+    /**
+     * Debounced click on the switch button, which flips outOfDateFlag and reloads.
+     */
+    static final class SwitchClick extends DebouncingOnClickListener {
+        final CouponsListActivity activity;
+
+        SwitchClick(CouponsListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.onClickSwitch();
+        }
+    }
+
+    /**
+     * Debounced click on the title bar's left button, which closes the screen.
+     */
+    static final class BackClick extends DebouncingOnClickListener {
+        final CouponsListActivity activity;
+
+        BackClick(CouponsListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.onClickLeftBtn();
+        }
     }
 }

@@ -1,8 +1,10 @@
 package com.peldetor.app.ui.activity.myself;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 import com.peldetor.app.ui.views.pullrefreshview.PullToRefreshListView;
@@ -19,7 +21,7 @@ public class SubscribeListActivity$$ViewInjector {
         target.middleText = (TextView) finder.findRequiredView(source, R.id.tv_middle, "field 'mMiddleTv'");
         target.promptText = (TextView) finder.findRequiredView(source, R.id.fail_note, "field 'promptTv'");
         target.pullListView = (PullToRefreshListView) finder.findRequiredView(source, R.id.pull_listview, "field 'mPullListView'");
-        finder.findRequiredView(source, R.id.back, "method 'onClickLeftBtn'").setOnClickListener(new SubscribeListActivity$$ViewInjector$1(target));
+        finder.findRequiredView(source, R.id.back, "method 'onClickLeftBtn'").setOnClickListener(new BackClick(target));
     }
 
     /**
@@ -29,5 +31,22 @@ public class SubscribeListActivity$$ViewInjector {
         target.middleText = null;
         target.promptText = null;
         target.pullListView = null;
+    }
+
+    /**
+     * Back button click handler. It forwards to goBack, which finishes the activity.
+     */
+    static final class BackClick
+            extends DebouncingOnClickListener {
+        final SubscribeListActivity target;
+
+        BackClick(SubscribeListActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.goBack();
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.peldetor.app.R;
 
@@ -24,18 +25,18 @@ public class LoginActivity$$ViewInjector {
         target.middleText = (TextView) finder.findRequiredView(source, R.id.tv_middle, "field 'middleText'");
         View agreementView = finder.findRequiredView(source, R.id.tv_agreement, "field 'tvagreement' and method 'onClickTvAgreement'");
         target.agreementText = (TextView) agreementView;
-        agreementView.setOnClickListener(new LoginActivity$$ViewInjector$1(target));
+        agreementView.setOnClickListener(new AgreementClick(target));
         target.phoneEdit = (EditText) finder.findRequiredView(source, R.id.phone_edit, "field 'phoneEdit'");
         target.codeEdit = (EditText) finder.findRequiredView(source, R.id.code_edit, "field 'codeEdit'");
         View codeBtnView = finder.findRequiredView(source, R.id.code_btn, "field 'codeBtn' and method 'onClickCodeBtn'");
         target.codeBtn = (Button) codeBtnView;
-        codeBtnView.setOnClickListener(new LoginActivity$$ViewInjector$2(target));
+        codeBtnView.setOnClickListener(new CodeClick(target));
         View checkBoxView = finder.findRequiredView(source, R.id.check_box, "field 'mCheckBox' and method 'onClickAgreement'");
         target.checkBox = (CheckBox) checkBoxView;
-        checkBoxView.setOnClickListener(new LoginActivity$$ViewInjector$3(target));
+        checkBoxView.setOnClickListener(new AgreeCheckClick(target));
         View loginBtnView = finder.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onClickLoginBtn'");
         target.loginBtn = (Button) loginBtnView;
-        loginBtnView.setOnClickListener(new LoginActivity$$ViewInjector$4(target));
+        loginBtnView.setOnClickListener(new LoginClick(target));
     }
 
     /**
@@ -50,5 +51,73 @@ public class LoginActivity$$ViewInjector {
         target.codeBtn = null;
         target.checkBox = null;
         target.loginBtn = null;
+    }
+
+    /**
+     * Agreement text click handler. It forwards to openAgreement.
+     */
+    static final class AgreementClick
+            extends DebouncingOnClickListener {
+        final LoginActivity target;
+
+        AgreementClick(LoginActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.openAgreement();
+        }
+    }
+
+    /**
+     * Code button click handler. It forwards to requestValidateCode.
+     */
+    static final class CodeClick
+            extends DebouncingOnClickListener {
+        final LoginActivity target;
+
+        CodeClick(LoginActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.requestValidateCode();
+        }
+    }
+
+    /**
+     * Checkbox click handler. It refreshes the login button state.
+     */
+    static final class AgreeCheckClick
+            extends DebouncingOnClickListener {
+        final LoginActivity target;
+
+        AgreeCheckClick(LoginActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.updateLoginButton();
+        }
+    }
+
+    /**
+     * Login button click handler. It forwards to submitLogin.
+     */
+    static final class LoginClick
+            extends DebouncingOnClickListener {
+        final LoginActivity target;
+
+        LoginClick(LoginActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.submitLogin();
+        }
     }
 }
