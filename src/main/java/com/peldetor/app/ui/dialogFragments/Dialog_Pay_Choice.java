@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -170,13 +172,107 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
 
         // The initial check states above are set before the exclusion listeners exist, so those
         // setChecked calls trigger none of them.
-        detailRoot.setOnClickListener(new Dialog_Pay_Choice$1(this));
-        bottomContainer.setOnTouchListener(new Dialog_Pay_Choice$2(this));
+        detailRoot.setOnClickListener(new DetailRootClickListener(this));
+        bottomContainer.setOnTouchListener(new BottomTouchListener(this));
         weiXinContainer.setOnClickListener(this);
         zhifubaoContainer.setOnClickListener(this);
-        weiXinCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice$3(this));
-        zhifubaoCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice$4(this));
-        balanceCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice$5(this));
+        weiXinCheck.setOnCheckedChangeListener(new WeiXinCheckListener(this));
+        zhifubaoCheck.setOnCheckedChangeListener(new ZhifubaoCheckListener(this));
+        balanceCheck.setOnCheckedChangeListener(new BalanceCheckListener(this));
         payButton.setOnClickListener(this);
+    }
+
+    static class DetailRootClickListener implements View.OnClickListener {
+
+        final Dialog_Pay_Choice owner;
+
+        DetailRootClickListener(Dialog_Pay_Choice dialog_Pay_Choice) {
+            owner = dialog_Pay_Choice;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Any tap on detailRoot closes the dialog without choosing a payment.
+            if (owner.beginPayListener != null)
+                owner.beginPayListener.onPayCancel();
+            owner.dismiss();
+        }
+
+    }
+
+    static class BottomTouchListener implements View.OnTouchListener {
+
+        final Dialog_Pay_Choice owner;
+
+        BottomTouchListener(Dialog_Pay_Choice dialog_Pay_Choice) {
+            owner = dialog_Pay_Choice;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionevent) {
+            // Returning true consumes every touch on bottomContainer, so none reach its parents.
+            return true;
+        }
+
+    }
+
+    static class WeiXinCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+        final Dialog_Pay_Choice owner;
+
+        WeiXinCheckListener(Dialog_Pay_Choice dialog_Pay_Choice) {
+            owner = dialog_Pay_Choice;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+            // Acts only on checking. Unchecking does nothing, so the other listeners never cascade and
+            // all boxes may end up unchecked.
+            if (flag) {
+                owner.zhifubaoCheck.setChecked(false);
+                owner.balanceCheck.setChecked(false);
+            }
+        }
+
+    }
+
+    static class ZhifubaoCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+        final Dialog_Pay_Choice owner;
+
+        ZhifubaoCheckListener(Dialog_Pay_Choice dialog_Pay_Choice) {
+            owner = dialog_Pay_Choice;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+            // Acts only on checking, so clearing the other two boxes does not trigger further
+            // clearing.
+            if (flag) {
+                owner.weiXinCheck.setChecked(false);
+                owner.balanceCheck.setChecked(false);
+            }
+        }
+
+    }
+
+    static class BalanceCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+        final Dialog_Pay_Choice owner;
+
+        BalanceCheckListener(Dialog_Pay_Choice dialog_Pay_Choice) {
+            owner = dialog_Pay_Choice;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+            // Acts only on checking. Clearing the others stops there because their listeners ignore
+            // unchecking.
+            if (flag) {
+                owner.weiXinCheck.setChecked(false);
+                owner.zhifubaoCheck.setChecked(false);
+            }
+        }
+
     }
 }

@@ -3,10 +3,12 @@ package com.peldetor.app.ui.dialogFragments;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -160,14 +162,107 @@ public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnCli
         weiXinContainer.setOnClickListener(this);
         zhifubaoContainer.setOnClickListener(this);
 
-        detailRoot.setOnClickListener(new Dialog_Pay_Choice2$1(this));
-        bottomContainer.setOnTouchListener(new Dialog_Pay_Choice2$2(this));
+        detailRoot.setOnClickListener(new DetailRootClickListener(this));
+        bottomContainer.setOnTouchListener(new BottomTouchListener(this));
 
         // The exclusion listeners are attached after the initial states are set, so those
         // setChecked calls trigger none of them.
-        weiXinCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice2$3(this));
-        zhifubaoCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice2$4(this));
-        balanceCheck.setOnCheckedChangeListener(new Dialog_Pay_Choice2$5(this));
+        weiXinCheck.setOnCheckedChangeListener(new WeiXinCheckListener(this));
+        zhifubaoCheck.setOnCheckedChangeListener(new ZhifubaoCheckListener(this));
+        balanceCheck.setOnCheckedChangeListener(new BalanceCheckListener(this));
         payButton.setOnClickListener(this);
+    }
+
+    static class DetailRootClickListener implements View.OnClickListener {
+
+        final Dialog_Pay_Choice2 owner;
+
+        DetailRootClickListener(Dialog_Pay_Choice2 dialog_Pay_Choice2) {
+            owner = dialog_Pay_Choice2;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Any tap on detailRoot closes the dialog without choosing a payment.
+            if (owner.beginPayListener != null)
+                owner.beginPayListener.onPayCancel();
+            owner.dismiss();
+        }
+
+    }
+
+    static class BottomTouchListener implements View.OnTouchListener {
+
+        final Dialog_Pay_Choice2 owner;
+
+        BottomTouchListener(Dialog_Pay_Choice2 dialog_Pay_Choice2) {
+            owner = dialog_Pay_Choice2;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionevent) {
+            // Consuming every touch on bottomContainer keeps those touches from reaching its parents.
+            return true;
+        }
+
+    }
+
+    static class WeiXinCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+        final Dialog_Pay_Choice2 owner;
+
+        WeiXinCheckListener(Dialog_Pay_Choice2 dialog_Pay_Choice2) {
+            owner = dialog_Pay_Choice2;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+            // Acts only on checking. Unchecking is ignored, so clearing never cascades and all boxes
+            // can be left unchecked.
+            if (flag) {
+                owner.zhifubaoCheck.setChecked(false);
+                owner.balanceCheck.setChecked(false);
+            }
+        }
+
+    }
+
+    static class ZhifubaoCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+        final Dialog_Pay_Choice2 owner;
+
+        ZhifubaoCheckListener(Dialog_Pay_Choice2 dialog_Pay_Choice2) {
+            owner = dialog_Pay_Choice2;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+            // Acts only when the box becomes checked, so the cleared boxes' listeners do nothing in
+            // return.
+            if (flag) {
+                owner.weiXinCheck.setChecked(false);
+                owner.balanceCheck.setChecked(false);
+            }
+        }
+
+    }
+
+    static class BalanceCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+        final Dialog_Pay_Choice2 owner;
+
+        BalanceCheckListener(Dialog_Pay_Choice2 dialog_Pay_Choice2) {
+            owner = dialog_Pay_Choice2;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+            // Acts only on checking. The two boxes cleared here do not trigger further clearing.
+            if (flag) {
+                owner.weiXinCheck.setChecked(false);
+                owner.zhifubaoCheck.setChecked(false);
+            }
+        }
+
     }
 }

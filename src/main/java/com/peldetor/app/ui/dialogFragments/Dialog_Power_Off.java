@@ -1,8 +1,10 @@
 package com.peldetor.app.ui.dialogFragments;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +77,7 @@ public class Dialog_Power_Off extends BaseDialogFragment implements View.OnClick
         okBtn = (Button)mContentContainer.findViewById(R.id.print_confirm_btn);
         cancelBtn = (Button)mContentContainer.findViewById(R.id.print_cancel_btn);
         // consumes the back key so the dialog cannot be dismissed with it
-        getDialog().setOnKeyListener(new Dialog_Power_Off$1(this));
+        getDialog().setOnKeyListener(new BackKeyListener(this));
         // Installing the key listener relies on getDialog() already returning the dialog, which
         // requires onCreateDialog to run before onCreateView.
         initDialogView();
@@ -95,5 +97,21 @@ public class Dialog_Power_Off extends BaseDialogFragment implements View.OnClick
         }
         okBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
+    }
+
+    static class BackKeyListener implements DialogInterface.OnKeyListener {
+
+        final Dialog_Power_Off owner;
+
+        BackKeyListener(Dialog_Power_Off dialog_Power_Off) {
+            owner = dialog_Power_Off;
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            // Only the back key's down event is consumed, and every other key passes through.
+            return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN;
+        }
+
     }
 }

@@ -380,29 +380,29 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initListeners() {
         autoRadio.setOnCheckedChangeListener(this);
-        autoText.setOnClickListener(new ChargeBeginActivity$1(this));
+        autoText.setOnClickListener(new ChargeBeginAutoTextListener(this));
         timeWayRadio.setOnCheckedChangeListener(this);
         halfHourRadio.setOnCheckedChangeListener(this);
         oneHourRadio.setOnCheckedChangeListener(this);
         twoHourRadio.setOnCheckedChangeListener(this);
         fourHourRadio.setOnCheckedChangeListener(this);
-        timeWayText.setOnClickListener(new ChargeBeginActivity$2(this));
-        balanceLayout.setOnClickListener(new ChargeBeginActivity$3(this));
-        chargeTimeText.setOnClickListener(new ChargeBeginActivity$4(this));
+        timeWayText.setOnClickListener(new ChargeBeginTimeWayTextListener(this));
+        balanceLayout.setOnClickListener(new ChargeBeginBalanceListener(this));
+        chargeTimeText.setOnClickListener(new ChargeBeginTimeTextListener(this));
         moneyWayRadio.setOnCheckedChangeListener(this);
         moneyPreset1Radio.setOnCheckedChangeListener(this);
         moneyPreset2Radio.setOnCheckedChangeListener(this);
         moneyPreset3Radio.setOnCheckedChangeListener(this);
         moneyPreset4Radio.setOnCheckedChangeListener(this);
-        moneyWayText.setOnClickListener(new ChargeBeginActivity$5(this));
-        moneyEditText.addTextChangedListener(new ChargeBeginActivity$6(this));
+        moneyWayText.setOnClickListener(new ChargeBeginMoneyWayTextListener(this));
+        moneyEditText.addTextChangedListener(new ChargeBeginMoneyWatcher(this));
         degreesWayRadio.setOnCheckedChangeListener(this);
         degreesPreset1Radio.setOnCheckedChangeListener(this);
         degreesPreset2Radio.setOnCheckedChangeListener(this);
         degreesPreset3Radio.setOnCheckedChangeListener(this);
         degreesPreset4Radio.setOnCheckedChangeListener(this);
-        degreesWayText.setOnClickListener(new ChargeBeginActivity$7(this));
-        degreesEditText.addTextChangedListener(new ChargeBeginActivity$8(this));
+        degreesWayText.setOnClickListener(new ChargeBeginDegreesWayTextListener(this));
+        degreesEditText.addTextChangedListener(new ChargeBeginDegreesWatcher(this));
     }
 
     @Override
@@ -441,8 +441,8 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("site_id", str_id);
-        GLRequestApi.getInstance().getSiteDetail(new ChargeBeginActivity$12(this, str_id),
-                new ChargeBeginActivity$13(this), params);
+        GLRequestApi.getInstance().getSiteDetail(new ChargeBeginSiteDetailListener(this, str_id),
+                new ChargeBeginSiteDetailErrorListener(this), params);
     }
 
     /**
@@ -498,8 +498,8 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("site_id", siteId);
         params.put("op_type", opType);
-        GLRequestApi.getInstance().saveSiteStore(new ChargeBeginActivity$23(this, opType),
-                new ChargeBeginActivity$24(this), params);
+        GLRequestApi.getInstance().saveSiteStore(new ChargeBeginStoreListener(this, opType),
+                new ChargeBeginStoreErrorListener(this), params);
     }
 
     public void submitChargeRequest(final String ordeNo, final String opType, final String
@@ -511,8 +511,8 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
         params.put("op_type", opType);
         params.put("limit_data", limitData);
         params.put("need_validate", needValidate);
-        GLRequestApi.getInstance().requestStartCharge(new ChargeBeginActivity$14(this),
-                new ChargeBeginActivity$15(this), params, 30);
+        GLRequestApi.getInstance().requestStartCharge(new ChargeBeginStartChargeListener(this),
+                new ChargeBeginStartChargeErrorListener(this), params, 30);
     }
 
     @Override
@@ -782,7 +782,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
     final void showTimeWheel() {
         timeWheelManager = WheelDialogManager.getInstance();
         timeWheelManager.showTimeDialog(this,
-                timeOptions, timeWheelIndexes, new ChargeBeginActivity$9(this));
+                timeOptions, timeWheelIndexes, new ChargeBeginTimeWheelListener(this));
     }
 
     /**
@@ -791,8 +791,8 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
     private void loadBalance() {
         showLoading(0, "");
         HashMap<String, String> pamars = new HashMap<String, String>();
-        GLRequestApi.getInstance().requestMineInfo(new ChargeBeginActivity$10(this),
-                new ChargeBeginActivity$11(this), pamars);
+        GLRequestApi.getInstance().requestMineInfo(new ChargeBeginMineInfoListener(this),
+                new ChargeBeginMineInfoErrorListener(this), pamars);
     }
 
     void exitPage() {
@@ -823,9 +823,9 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
         args.putInt("can_start", can_start);
         com.peldetor.app.ui.dialogFragments.Dialog_Balance_Not_Enough dialog = com.peldetor.app.ui
                 .dialogFragments.Dialog_Balance_Not_Enough.newInstance(args);
-        dialog.setCancelClickListener(new ChargeBeginActivity$16(this));
-        dialog.setContinueClickListener(new ChargeBeginActivity$17(this));
-        dialog.setRechargeClickListener(new ChargeBeginActivity$18(this));
+        dialog.setCancelClickListener(new ChargeBeginBalanceCancelListener(this));
+        dialog.setContinueClickListener(new ChargeBeginBalanceContinueListener(this));
+        dialog.setRechargeClickListener(new ChargeBeginRechargeListener(this));
         if (!isFinishing())
             DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Balance_Not_Enough.TAG);
     }
@@ -838,7 +838,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
         args.putString("rightText", "");
         args.putString("content", msg);
         Dialog_Yes_No dialog = Dialog_Yes_No.newInstance(args);
-        dialog.setRightClickListener(new ChargeBeginActivity$19(this));
+        dialog.setRightClickListener(new ChargeBeginExitConfirmListener(this));
         if (!isFinishing())
             DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
     }
@@ -854,7 +854,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
         args.putString("rightText", "");
         args.putString("content", msg);
         Dialog_Yes_No dialog = Dialog_Yes_No.newInstance(args);
-        dialog.setRightClickListener(new ChargeBeginActivity$20(this));
+        dialog.setRightClickListener(new ChargeBeginRetryConfirmListener(this));
         if (!isFinishing())
             DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
     }
@@ -872,8 +872,8 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
         args.putString("reason", msg);
         com.peldetor.app.ui.dialogFragments.Dialog_Charge_Start_Failed dialog = com.peldetor.app.ui
                 .dialogFragments.Dialog_Charge_Start_Failed.newInstance(args);
-        dialog.setRetryClickListener(new ChargeBeginActivity$21(this));
-        dialog.setBackClickListener(new ChargeBeginActivity$22(this));
+        dialog.setRetryClickListener(new ChargeBeginStartRetryListener(this));
+        dialog.setBackClickListener(new ChargeBeginStartFailedBackListener(this));
         if (!isFinishing())
             DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Charge_Start_Failed.TAG);
     }

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -293,7 +294,7 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
         bgg.putString("rightText", "确定");
         bgg.putString("content", "确定要删除所有历史记录");
         Dialog_Yes_No dia = Dialog_Yes_No.newInstance(bgg);
-        dia.setRightClickListener(new ChooseAddressActivity$2(this));
+        dia.setRightClickListener(new ClearHistoryListener(this));
         // No dialog is shown once the activity is finishing.
         if (!isFinishing()) {
             DialogFactory.showDialog(getSupportFragmentManager(), dia, Dialog_Yes_No.TAG);
@@ -325,7 +326,7 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
         /************************
          * 读取历史搜索
          ****************************/
-        searchHistoryListView.setOnItemClickListener(new ChooseAddressActivity$1(this));
+        searchHistoryListView.setOnItemClickListener(new HistoryItemClickListener(this));
         // Runs after the result list is set up. It sets the visibility of both layouts and
         // overrides the line above.
         loadSearchHistory();
@@ -353,5 +354,45 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
     @Override
     public void initViews() {
         
+    }
+
+    /******************
+     * 历史搜索记录
+     *******************/
+    static class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+        final ChooseAddressActivity activity;
+
+        HistoryItemClickListener(ChooseAddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Saves the tapped entry again, so it stays a single row. It then posts 19203 with the
+            // same HistoryLocation and closes as a chosen result. The position indexes
+            // historyLocations, which the history adapter shows.
+            activity.saveLocationToHistory(activity.historyLocations.get(position));
+
+            EventBus.getDefault().post(GLEventFactory.createWithData(19203, activity.historyLocations.get(position)));
+            activity.finishWithResult(true);
+        }
+    }
+
+    static class ClearHistoryListener implements View.OnClickListener {
+        final ChooseAddressActivity activity;
+
+        ClearHistoryListener(ChooseAddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            //清空搜索历史记录
+            activity.historyDao.clearAll();
+            activity.historyLocations.clear();
+            activity.searchHistoryLayout.setVisibility(View.GONE);
+            activity.searchResultsLayout.setVisibility(View.VISIBLE);
+            activity.historyAdapter.notifyDataSetChanged();
+        }
     }
 }

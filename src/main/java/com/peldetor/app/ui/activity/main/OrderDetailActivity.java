@@ -8,11 +8,15 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.peldetor.app.R;
 import com.peldetor.app.business.GLRequestApi;
 import com.peldetor.app.business.data.APIOrderDetail;
 import com.peldetor.app.business.data.APIShare;
+import com.peldetor.app.business.data.ResponseData;
 import com.peldetor.app.globe.PaywayEnum;
+import com.peldetor.app.ui.activity.myself.SettingsActivity;
 import com.peldetor.app.ui.base.BaseActivity;
 import com.peldetor.app.ui.dialogFragments.ShareDialog;
 import com.peldetor.app.util.DataFormatUtil;
@@ -96,7 +100,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDialog.Dia
         MobclickAgent.onEvent(this, "powershare_app_share");
         HashMap<String, String> map = new HashMap<String, String>();
         // The request is sent with an empty parameter map.
-        GLRequestApi.getInstance().requestShareInfo(new OrderDetailActivity$1(this), new OrderDetailActivity$2(this), map);
+        GLRequestApi.getInstance().requestShareInfo(new ShareListener(this), new ShareErrorListener(this), map);
     }
 
 
@@ -132,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDialog.Dia
         HashMap<String, String> param = new HashMap<>();
         param.put("order_no", orderId);
 
-        GLRequestApi.getInstance().requestOrderDetail(new OrderDetailActivity$3(this), new OrderDetailActivity$4(this), param);
+        GLRequestApi.getInstance().requestOrderDetail(new OrderDetailListener(this), new OrderDetailErrorListener(this), param);
     }
 
     /**
@@ -210,5 +214,94 @@ public class OrderDetailActivity extends BaseActivity implements ShareDialog.Dia
         shadowLayout.setVisibility(View.VISIBLE);
 
         initPage();
+    }
+
+    static class ShareListener implements Response.Listener {
+        final OrderDetailActivity activity;
+
+        ShareListener(OrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        public void handleShareResponse(ResponseData resData) {
+            // Codes 20 and 21 lead to the session-expired flow. Code 0 parses APIShare and opens the
+            // share dialog. Code -1 shows the server message. Other codes do nothing.
+            if (resData.code != 20 && resData.code != 21) {
+                if (resData.code == 0) { //获取分享数据
+                    resData.parseData(APIShare.class);
+                    activity.shareInfo = (APIShare) resData.parsed;
+                    activity.showShareDialog();
+                } else if (resData.code == -1) {
+                    activity.showToast(resData.message);
+                }
+                return;
+            }
+            SettingsActivity.showSessionExpired(activity, resData.message);
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            handleShareResponse((ResponseData) response);
+        }
+    }
+
+    static class ShareErrorListener implements Response.ErrorListener {
+        final OrderDetailActivity activity;
+
+        ShareErrorListener(OrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Share request failures are ignored, and no message is shown.
+         */
+        @Override
+        public void onErrorResponse(VolleyError error) {
+        }
+    }
+
+    static class OrderDetailListener implements Response.Listener {
+        final OrderDetailActivity activity;
+
+        OrderDetailListener(OrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        public void handleOrderDetailResponse(ResponseData resData) {
+            // Dismissed first, so the spinner goes away whatever the code. Codes 20 and 21 end the
+            // session, 0 fills the page and -1 shows the message. Other codes leave the shadow up.
+            activity.dismissLoading();
+            if (resData.code != 20 && resData.code != 21) {
+                if (resData.code == 0) { //获取订单详情
+                    resData.parseData(APIOrderDetail.class);
+                    activity.orderDetail = (APIOrderDetail) resData.parsed;
+                    activity.showOrderDetail();
+                } else if (resData.code == -1) {
+                    activity.showToast(resData.message);
+                }
+                return;
+            }
+            SettingsActivity.showSessionExpired(activity, resData.message);
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            handleOrderDetailResponse((ResponseData) response);
+        }
+    }
+
+    static class OrderDetailErrorListener implements Response.ErrorListener {
+        final OrderDetailActivity activity;
+
+        OrderDetailErrorListener(OrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            // Loading is dismissed before the shared error handling. The shadow layer stays visible.
+            activity.dismissLoading();
+            activity.handleVolleyError(error);
+        }
     }
 }

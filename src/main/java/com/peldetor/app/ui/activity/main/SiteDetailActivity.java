@@ -12,11 +12,16 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.peldetor.app.R;
 import com.peldetor.app.business.GLRequestApi;
+import com.peldetor.app.business.data.ResponseData;
 import com.peldetor.app.business.datamaster.SiteDetail;
 import com.peldetor.app.business.manage.eventmanage.GLEvent;
 import com.peldetor.app.globe.PlaceProEnum;
+import com.peldetor.app.ui.activity.myKeep.Help2Util;
+import com.peldetor.app.ui.activity.myself.SettingsActivity;
 import com.peldetor.app.ui.base.BaseActivity;
 import com.peldetor.app.util.CallPhoneUtil;
 import com.peldetor.app.util.DLog;
@@ -99,7 +104,7 @@ public class SiteDetailActivity extends BaseActivity {
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("site_id", siteId);
-        GLRequestApi.getInstance().getSiteDetail(new SiteDetailActivity$3(this, siteId), new SiteDetailActivity$4(this), params);
+        GLRequestApi.getInstance().getSiteDetail(new SiteDetailListener(this, siteId), new SiteDetailErrorListener(this), params);
     }
 
     private void openSubscribe() {
@@ -134,7 +139,7 @@ public class SiteDetailActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("site_id", siteId);
         params.put("op_type", opType);
-        GLRequestApi.getInstance().saveSiteStore(new SiteDetailActivity$1(this, opType), new SiteDetailActivity$2(this), params);
+        GLRequestApi.getInstance().saveSiteStore(new StoreListener(this, opType), new StoreErrorListener(this), params);
     }
 
     @Override
@@ -261,5 +266,124 @@ public class SiteDetailActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Handles the keep reply. is_store is set from the opType that was sent, not from the reply body.
+     */
+    static class StoreListener
+      implements Response.Listener
+    {
+      final SiteDetailActivity activity;
+      final String opType;
 
+      StoreListener(SiteDetailActivity activity, String opType) {
+        this.activity = activity;
+        this.opType = opType;
+      }
+
+      public void handleStoreResponse(ResponseData responseData)
+      {
+        // Re-enabled first, so a reply with any code unlocks the keep area.
+        activity.keepLayout.setClickable(true);
+        // Codes other than 0, -1, 20 and 21 change nothing except re-enabling the keep area.
+        if ((responseData.code == 20) || (responseData.code == 21)) {
+          SettingsActivity.showSessionExpired(activity, responseData.message);
+        } else if (responseData.code == 0) {
+          activity.showToast(responseData.message);
+          if (opType.equals("1")) {
+            activity.siteDetail.is_store = 1;
+          } else {
+            activity.siteDetail.is_store = 0;
+          }
+          Help2Util.getInstance().setHasMore(false);
+          Help2Util.getInstance().refreshLater();
+          activity.updateKeepIcon();
+        } else if (responseData.code == -1) {
+          activity.showToast(responseData.message);
+        }
+      }
+
+      @Override
+      public void onResponse(Object response)
+      {
+        handleStoreResponse((ResponseData)response);
+      }
+    }
+
+    /**
+     * On a network failure, re-enables the keep area before the shared error handling.
+     */
+    static class StoreErrorListener
+      implements Response.ErrorListener
+    {
+      final SiteDetailActivity activity;
+
+      StoreErrorListener(SiteDetailActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onErrorResponse(VolleyError error)
+      {
+        activity.keepLayout.setClickable(true);
+        activity.handleVolleyError(error);
+      }
+    }
+
+    /**
+     * Handles the detail reply for siteId. On code 0 the parsed detail replaces siteDetail, becomes
+     * the only cached entry and is shown.
+     */
+    static class SiteDetailListener
+      implements Response.Listener
+    {
+      final SiteDetailActivity activity;
+      final String siteId;
+
+      SiteDetailListener(SiteDetailActivity activity, String siteId) {
+        this.activity = activity;
+        this.siteId = siteId;
+      }
+
+      public void handleDetailResponse(ResponseData responseData)
+      {
+        // Dismissed for every code, pairing with showLoading in loadSiteDetail.
+        activity.dismissLoading();
+        if ((responseData.code == 20) || (responseData.code == 21)) {
+          SettingsActivity.showSessionExpired(activity, responseData.message);
+        } else if (responseData.code == 0) {
+          responseData.parseData(SiteDetail.class);
+          activity.siteDetail = ((SiteDetail)responseData.parsed);
+          SiteDetailCache.getInstance().putSiteDetail(siteId, activity.siteDetail);
+          activity.showSiteDetail();
+        } else if (responseData.code == -1) {
+          activity.showToast(responseData.message);
+        }
+      }
+
+      @Override
+      public void onResponse(Object response)
+      {
+        handleDetailResponse((ResponseData)response);
+      }
+    }
+
+    /**
+     * On failure, hides the loading indicator and leaves the content invisible.
+     */
+    static class SiteDetailErrorListener
+      implements Response.ErrorListener
+    {
+      final SiteDetailActivity activity;
+
+      SiteDetailErrorListener(SiteDetailActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onErrorResponse(VolleyError error)
+      {
+        activity.dismissLoading();
+        activity.handleVolleyError(error);
+      }
+    }
 }

@@ -17,13 +17,19 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.peldetor.app.R;
 import com.peldetor.app.business.GLRequestApi;
+import com.peldetor.app.business.data.APISubscribe;
+import com.peldetor.app.business.data.APIUnPaid;
+import com.peldetor.app.business.data.ResponseData;
 import com.peldetor.app.business.datamaster.SiteDetail;
 import com.peldetor.app.business.datamaster.SitePrice;
 import com.peldetor.app.business.manage.eventmanage.GLEvent;
 import com.peldetor.app.globe.PilePatternEnum;
 import com.peldetor.app.globe.SubscribeEnum;
+import com.peldetor.app.ui.activity.myself.SettingsActivity;
 import com.peldetor.app.ui.base.BaseActivity;
 import com.peldetor.app.ui.dialogFragments.Dialog_Yes_No;
 import com.peldetor.app.util.DLog;
@@ -196,7 +202,7 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
         bundle.putString("content", title);
 
         Dialog_Yes_No dialogFragment = Dialog_Yes_No.newInstance(bundle);
-        dialogFragment.setRightClickListener(new SiteSubscribeActivity$7(this, orderId));
+        dialogFragment.setRightClickListener(new PayConfirmListener(this, orderId));
         if (!isFinishing())
             DialogFactory.showDialog(getSupportFragmentManager(), dialogFragment, Dialog_Yes_No.TAG);
     }
@@ -212,7 +218,7 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
         bundle.putString("content", title);
 
         Dialog_Yes_No dialogFragment = Dialog_Yes_No.newInstance(bundle);
-        dialogFragment.setRightClickListener(new SiteSubscribeActivity$9(this, orderId));
+        dialogFragment.setRightClickListener(new ViewOrderConfirmListener(this, orderId));
         if (!isFinishing())
             DialogFactory.showDialog(getSupportFragmentManager(), dialogFragment, Dialog_Yes_No.TAG);
     }
@@ -228,7 +234,7 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
         bundle.putString("content", title);
 
         Dialog_Yes_No dialogFragment = Dialog_Yes_No.newInstance(bundle);
-        dialogFragment.setRightClickListener(new SiteSubscribeActivity$8(this, orderId));
+        dialogFragment.setRightClickListener(new UnpaidConfirmListener(this, orderId));
         if (!isFinishing())
             DialogFactory.showDialog(getSupportFragmentManager(), dialogFragment, Dialog_Yes_No.TAG);
     }
@@ -243,8 +249,8 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
         HashMap<String, String> params = new HashMap<>();
         params.put("site_id", siteId);
         GLRequestApi.getInstance().getSiteDetail(
-                new SiteSubscribeActivity$5(this, siteId)
-                , new SiteSubscribeActivity$6(this)
+                new SiteDetailListener(this, siteId)
+                , new SiteDetailErrorListener(this)
                 , params);
     }
 
@@ -259,7 +265,7 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
         bundle.putString("content", title);
 
         Dialog_Yes_No dialogFragment = Dialog_Yes_No.newInstance(bundle);
-        dialogFragment.setRightClickListener(new SiteSubscribeActivity$10(this));
+        dialogFragment.setRightClickListener(new MessageConfirmListener(this));
         if (!isFinishing())
             DialogFactory.showDialog(getSupportFragmentManager(), dialogFragment, Dialog_Yes_No.TAG);
     }
@@ -375,8 +381,8 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
         params.put("site_id", siteId);
         params.put("pile_pattern", subStatus);
         GLRequestApi.getInstance().requestSiteRemind(
-                new SiteSubscribeActivity$1(this)
-                , new SiteSubscribeActivity$2(this)
+                new RemindListener(this)
+                , new RemindErrorListener(this)
                 , params);
     }
 
@@ -391,7 +397,7 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
         params.put("money", money);
         params.put("keep_time", timeLength);
         params.put("pile_pattern", pilePattern);
-        GLRequestApi.getInstance().requestSiteSubscribe(new SiteSubscribeActivity$3(this), new SiteSubscribeActivity$4(this), params);
+        GLRequestApi.getInstance().requestSiteSubscribe(new SubscribeListener(this), new SubscribeErrorListener(this), params);
     }
 
     public void openPayPage(String orderId) {
@@ -505,5 +511,253 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
             default:
                 break;
         }
+    }
+
+    /**
+     * Handles the remind response. The progress indicator is hidden for every code. 20 or 21 go to
+     * showSessionExpired, 0 shows a toast and closes the page, and -1 shows a toast. Any other code
+     * does nothing more.
+     */
+    static class RemindListener implements Response.Listener<ResponseData> {
+      final SiteSubscribeActivity activity;
+
+      RemindListener(SiteSubscribeActivity activity) {
+        this.activity = activity;
+      }
+
+      public void handleResponse(ResponseData response) {
+        activity.dismissLoading();
+        if (response.code == 20 || response.code == 21) {
+          SettingsActivity.showSessionExpired(activity, response.message);
+        } else if (response.code == 0) {
+          activity.showToast(response.message);
+          activity.finish();
+        } else if (response.code == -1) {
+          activity.showToast(response.message);
+        }
+      }
+
+      @Override
+      public void onResponse(ResponseData response) {
+        handleResponse(response);
+      }
+    }
+
+    /**
+     * Remind request failure: the progress indicator is hidden, then the shared error handling runs.
+     */
+    static class RemindErrorListener implements Response.ErrorListener {
+      final SiteSubscribeActivity activity;
+
+      RemindErrorListener(SiteSubscribeActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onErrorResponse(VolleyError error) {
+        activity.dismissLoading();
+        activity.handleVolleyError(error);
+      }
+    }
+
+    /**
+     * Handles the booking response. On 0 the success page opens only when the payload parses to a
+     * non-null APISubscribe. The codes -11, -12 and -13 read the order from APIUnPaid and open the
+     * pay, charging or order-view dialog. -31 opens a message dialog that closes the page. Unlisted
+     * codes only hide the progress indicator.
+     */
+    static class SubscribeListener implements Response.Listener<ResponseData> {
+      final SiteSubscribeActivity activity;
+
+      SubscribeListener(SiteSubscribeActivity activity) {
+        this.activity = activity;
+      }
+
+      public void handleResponse(ResponseData response) {
+        activity.dismissLoading();
+        if (response.code == 20 || response.code == 21) {
+          SettingsActivity.showSessionExpired(activity, response.message);
+        } else if (response.code == 0) {
+          activity.reportSubscribeSuccess();
+          activity.showToast(response.message);
+          response.parseData(APISubscribe.class);
+          APISubscribe apiSubscribe = (APISubscribe) response.parsed;
+          if (apiSubscribe != null) {
+            activity.openSuccessPage(apiSubscribe.booking_order_no);
+          }
+        } else if (response.code == -1) {
+          activity.showToast(response.message);
+        } else if (response.code == -11) {
+          response.parseData(APIUnPaid.class);
+          APIUnPaid apiUnPaid =
+              (APIUnPaid) response.parsed;
+          SiteSubscribeActivity.showPayDialogFor(activity, apiUnPaid.order_no, response.message);
+        } else if (response.code == -12) {
+          response.parseData(APIUnPaid.class);
+          APIUnPaid apiUnPaid =
+              (APIUnPaid) response.parsed;
+          activity.showUnpaidDialog(apiUnPaid.site_id, apiUnPaid.order_no, response.message);
+        } else if (response.code == -13) {
+          response.parseData(APIUnPaid.class);
+          APIUnPaid apiUnPaid =
+              (APIUnPaid) response.parsed;
+          activity.showViewOrderDialog(apiUnPaid.order_no, response.message);
+        } else if (response.code == -31) {
+          response.parseData(APIUnPaid.class);
+          activity.showMessageDialog(response.message);
+        }
+      }
+
+      @Override
+      public void onResponse(ResponseData response) {
+        handleResponse(response);
+      }
+    }
+
+    /**
+     * Booking request failure: the progress indicator is hidden, then the shared error handling runs.
+     */
+    static class SubscribeErrorListener implements Response.ErrorListener {
+      final SiteSubscribeActivity activity;
+
+      SubscribeErrorListener(SiteSubscribeActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onErrorResponse(VolleyError error) {
+        activity.dismissLoading();
+        activity.handleVolleyError(error);
+      }
+    }
+
+    /**
+     * Handles the site detail response. On 0 the parsed detail is stored in the cache under the
+     * requested id, then read back under activity.siteId. The activity therefore shows whatever the
+     * cache returns for that id. refreshSiteView runs only on code 0.
+     */
+    static class SiteDetailListener implements Response.Listener<ResponseData> {
+      final SiteSubscribeActivity activity;
+
+      final String siteId;
+
+      SiteDetailListener(SiteSubscribeActivity activity, String siteId) {
+        this.activity = activity;
+        this.siteId = siteId;
+      }
+
+      public void handleResponse(ResponseData response) {
+        activity.dismissLoading();
+        if (response.code == 20 || response.code == 21) {
+          SettingsActivity.showSessionExpired(activity, response.message);
+        } else if (response.code == 0) {
+          response.parseData(SiteDetail.class);
+          SiteDetail siteDetail = (SiteDetail) response.parsed;
+          SiteDetailCache.getInstance().putSiteDetail(siteId, siteDetail);
+
+          activity.siteDetail = SiteDetailCache.getInstance().getSiteDetail(activity.siteId);
+
+          activity.refreshSiteView();
+        } else if (response.code == -1) {
+          activity.showToast(response.message);
+        }
+      }
+
+      @Override
+      public void onResponse(ResponseData response) {
+        handleResponse(response);
+      }
+    }
+
+    /**
+     * Site detail failure: the progress indicator is hidden and the shared error handling runs. The
+     * view is left unrefreshed.
+     */
+    static class SiteDetailErrorListener implements Response.ErrorListener {
+      final SiteSubscribeActivity activity;
+
+      SiteDetailErrorListener(SiteSubscribeActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onErrorResponse(VolleyError error) {
+        activity.dismissLoading();
+        activity.handleVolleyError(error);
+      }
+    }
+
+    /**
+     * Pay dialog's right button, which opens the pay page for the captured order id.
+     */
+    static class PayConfirmListener implements View.OnClickListener {
+      final SiteSubscribeActivity activity;
+
+      final String orderId;
+
+      PayConfirmListener(SiteSubscribeActivity activity, String orderId) {
+        this.activity = activity;
+        this.orderId = orderId;
+      }
+
+      @Override
+      public void onClick(View view) {
+        activity.openPayPage(orderId);
+      }
+    }
+
+    /**
+     * Unpaid dialog's right button, which opens the charging page for the captured order id.
+     */
+    static class UnpaidConfirmListener implements View.OnClickListener {
+      final SiteSubscribeActivity activity;
+
+      final String orderId;
+
+      UnpaidConfirmListener(SiteSubscribeActivity activity, String orderId) {
+        this.activity = activity;
+        this.orderId = orderId;
+      }
+
+      @Override
+      public void onClick(View view) {
+        activity.openChargingPage(orderId);
+      }
+    }
+
+    /**
+     * Order-view dialog's right button, which opens the booking success page for the captured order
+     * id.
+     */
+    static class ViewOrderConfirmListener implements View.OnClickListener {
+      final SiteSubscribeActivity activity;
+
+      final String orderId;
+
+      ViewOrderConfirmListener(SiteSubscribeActivity activity, String orderId) {
+        this.activity = activity;
+        this.orderId = orderId;
+      }
+
+      @Override
+      public void onClick(View view) {
+        activity.openSuccessPage(orderId);
+      }
+    }
+
+    /**
+     * Confirm on the message dialog closes the page.
+     */
+    static class MessageConfirmListener implements View.OnClickListener {
+      final SiteSubscribeActivity activity;
+
+      MessageConfirmListener(SiteSubscribeActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view) {
+        activity.finish();
+      }
     }
 }

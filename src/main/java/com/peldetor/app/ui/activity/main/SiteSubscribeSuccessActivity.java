@@ -124,7 +124,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         arg.putString("rightText", "现在去支付");
         arg.putString("content", content);
         Dialog_Yes_No dialog = Dialog_Yes_No.newInstance(arg);
-        dialog.setRightClickListener(new SiteSubscribeSuccessActivity$18(this, orderNo));
+        dialog.setRightClickListener(new SubscribeSuccessPayConfirmListener(this, orderNo));
         if (!isFinishing()) {
             DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
         }
@@ -137,7 +137,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         arg.putString("rightText", "查看");
         arg.putString("content", content);
         Dialog_Yes_No dialog = Dialog_Yes_No.newInstance(arg);
-        dialog.setRightClickListener(new SiteSubscribeSuccessActivity$17(this, orderNo));
+        dialog.setRightClickListener(new SubscribeSuccessViewOrderListener(this, orderNo));
         if (!isFinishing()) {
             DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
         }
@@ -151,8 +151,8 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
 
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
-        GLRequestApi.getInstance().requestMineInfo(new SiteSubscribeSuccessActivity$1(this),
-                new SiteSubscribeSuccessActivity$2(this), params);
+        GLRequestApi.getInstance().requestMineInfo(new SubscribeSuccessBalanceListener(this),
+                new SubscribeSuccessBalanceErrorListener(this), params);
     }
 
 
@@ -178,7 +178,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         arg.putString("time", timeStr);
         arg.putString("way", way);
         cancelSuccessDialog = Dialog_Cancel_Subscribe_Success.newInstance(arg);
-        cancelSuccessDialog.setConfirmListener(new SiteSubscribeSuccessActivity$12(this));
+        cancelSuccessDialog.setConfirmListener(new SubscribeSuccessCancelDoneListener(this));
         if (!isFinishing()) {
             DialogFactory.showDialog(getSupportFragmentManager(), cancelSuccessDialog, Dialog_Cancel_Subscribe_Success.TAG);
         }
@@ -196,8 +196,8 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("booking_order_no", orderId);
-        GLRequestApi.getInstance().getBookingDetail(new SiteSubscribeSuccessActivity$13(this),
-                new SiteSubscribeSuccessActivity$14(this), params);
+        GLRequestApi.getInstance().getBookingDetail(new SubscribeSuccessDetailListener(this),
+                new SubscribeSuccessDetailErrorListener(this), params);
     }
 
     private void requestLock(final String barCode) {
@@ -206,8 +206,8 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("barcode", barCode);
-        GLRequestApi.getInstance().lock(new SiteSubscribeSuccessActivity$15(this),
-                new SiteSubscribeSuccessActivity$16(this), params);
+        GLRequestApi.getInstance().lock(new SubscribeSuccessLockListener(this),
+                new SubscribeSuccessLockErrorListener(this), params);
     }
 
     /**
@@ -236,8 +236,8 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("booking_order_no", orderId);
-        GLRequestApi.getInstance().cancelBooking(new SiteSubscribeSuccessActivity$3(this),
-                new SiteSubscribeSuccessActivity$4(this), params);
+        GLRequestApi.getInstance().cancelBooking(new SubscribeSuccessBookingCancelListener(this),
+                new SubscribeSuccessBookingCancelErrorListener(this), params);
     }
 
     /**
@@ -252,8 +252,8 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         HashMap<String, String> params = new HashMap<>();
         params.put("order_no", subscribeDetail.booking_order_no);
         params.put("channel", paySource);
-        GLRequestApi.getInstance().payBooking(new SiteSubscribeSuccessActivity$8(this, paySource),
-                new SiteSubscribeSuccessActivity$9(this), params);
+        GLRequestApi.getInstance().payBooking(new SubscribeSuccessPayListener(this, paySource),
+                new SubscribeSuccessPayErrorListener(this), params);
     }
 
 
@@ -384,8 +384,8 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         HashMap<String, String> params = new HashMap<>();
         params.put("order_no", orderId);
         params.put("op_result", payResult);
-        GLRequestApi.getInstance().postPayResult(new SiteSubscribeSuccessActivity$5(this),
-                new SiteSubscribeSuccessActivity$6(this), params);
+        GLRequestApi.getInstance().postPayResult(new SubscribeSuccessPayResultListener(this),
+                new SubscribeSuccessPayResultErrorListener(this), params);
     }
 
 
@@ -627,7 +627,7 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         arg.putString("rightText", "确定");
         arg.putString("content", "取消预约");
         Dialog_Yes_No dialog = Dialog_Yes_No.newInstance(arg);
-        dialog.setRightClickListener(new SiteSubscribeSuccessActivity$7(this));
+        dialog.setRightClickListener(new SubscribeSuccessCancelConfirmListener(this));
         if (!isFinishing()) {
             DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
         }
@@ -644,8 +644,8 @@ public class SiteSubscribeSuccessActivity extends BaseActivity implements Dialog
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<>();
         params.put("booking_order_no", orderId);
-        GLRequestApi.getInstance().cancelBooking(new SiteSubscribeSuccessActivity$10(this),
-                new SiteSubscribeSuccessActivity$11(this), params);
+        GLRequestApi.getInstance().cancelBooking(new SubscribeSuccessCancelListener(this),
+                new SubscribeSuccessCancelErrorListener(this), params);
     }
 
     final void trackLockFailed() {

@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.peldetor.app.R;
 import com.peldetor.app.business.GLRequestApi;
@@ -72,7 +77,7 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
     private void loadBalance() {
         MobclickAgent.onEvent(AccountRechargeActivity.this, "powershare_recharge_balance");
         HashMap<String, String> params = new HashMap<>();
-        GLRequestApi.getInstance().requestMineInfo(new AccountRechargeActivity$4(this), new AccountRechargeActivity$5(this), params);
+        GLRequestApi.getInstance().requestMineInfo(new BalanceListener(this), new BalanceErrorListener(this), params);
     }
 
     void handleBalance(ResponseData responseData) {
@@ -94,9 +99,9 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
         mRechargeBtn.setOnClickListener(this);
         mWeixinContainer.setOnClickListener(this);
         mZhifubaoContainer.setOnClickListener(this);
-        mWeixinCheck.setOnCheckedChangeListener(new AccountRechargeActivity$1(this));
-        mZhifubaoCheck.setOnCheckedChangeListener(new AccountRechargeActivity$2(this));
-        mInputMoney.addTextChangedListener(new AccountRechargeActivity$3(this));
+        mWeixinCheck.setOnCheckedChangeListener(new WeixinCheckListener(this));
+        mZhifubaoCheck.setOnCheckedChangeListener(new ZhifubaoCheckListener(this));
+        mInputMoney.addTextChangedListener(new MoneyWatcher(this));
     }
 
     @Override
@@ -168,7 +173,7 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
         // The amount is sent in Double's string form. For example 12.5 is sent as "12.5" and 100
         // as "100.0".
         params.put("amount", String.valueOf(money));
-        GLRequestApi.getInstance().requestCharge(new AccountRechargeActivity$6(this), new AccountRechargeActivity$7(this), params);
+        GLRequestApi.getInstance().requestCharge(new ChargeListener(this), new ChargeErrorListener(this), params);
     }
     void handleCharge(ResponseData responseData) {
         dismissLoading();
@@ -228,7 +233,7 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
         // this screen.
         params.put("op_result", opResult);
         params.put("order_type", "1");
-        GLRequestApi.getInstance().postPayResult(new AccountRechargeActivity$8(this), new AccountRechargeActivity$9(this), params);
+        GLRequestApi.getInstance().postPayResult(new PayResultListener(this), new PayResultErrorListener(this), params);
     }
     void handlePayResult(ResponseData responseData) {
         dismissLoading();
@@ -242,5 +247,180 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
     }
     void onClickLeftBtn() {
         finish();
+    }
+
+    /**
+     * Checking mWeixinCheck clears mZhifubaoCheck. Unchecking does nothing, so both boxes can end up
+     * clear.
+     */
+    static class WeixinCheckListener implements CompoundButton.OnCheckedChangeListener {
+        final AccountRechargeActivity activity;
+
+        WeixinCheckListener(AccountRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if(isChecked)
+                this.activity.mZhifubaoCheck.setChecked(false);
+        }
+    }
+
+    /**
+     * Checking mZhifubaoCheck clears mWeixinCheck. Unchecking does nothing, so both boxes can end up
+     * clear.
+     */
+    static class ZhifubaoCheckListener implements CompoundButton.OnCheckedChangeListener {
+        final AccountRechargeActivity activity;
+
+        ZhifubaoCheckListener(AccountRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if(isChecked)
+                this.activity.mWeixinCheck.setChecked(false);
+        }
+    }
+
+    static class MoneyWatcher implements TextWatcher {
+        final AccountRechargeActivity activity;
+
+        MoneyWatcher(AccountRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            // Keeps at most two digits after the point, so "12.345" becomes "12.34". setText calls
+            // this watcher again with the shorter text.
+            if(charSequence.toString().contains(".") && charSequence.length() - 1 - charSequence.toString().indexOf(".") > 2) {
+                charSequence  = charSequence.toString().subSequence(0,charSequence.toString().indexOf(".") + 3);
+                this.activity.mInputMoney.setText(charSequence);
+                this.activity.mInputMoney.setSelection(charSequence.length());
+            }
+            // A lone "." becomes "0.", and the cursor is placed after the point.
+            if(charSequence.toString().trim().substring(0).equals(".")) {
+                charSequence  = "0" + charSequence;
+                this.activity.mInputMoney.setText(charSequence);
+                this.activity.mInputMoney.setSelection(2);
+            }
+            // A leading zero not followed by "." is cut back to "0", so "05" becomes "0".
+            if (charSequence.toString().startsWith("0") && charSequence.toString().trim().length() > 1){
+                if(!charSequence.toString().substring(1, 2).equals(".")) {
+                    this.activity.mInputMoney.setText(charSequence.subSequence(0, 1));
+                    this.activity.mInputMoney.setSelection(1);
+                }
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    /**
+     * Passes a successful balance response to handleBalance.
+     */
+    static class BalanceListener implements Response.Listener<ResponseData> {
+        final AccountRechargeActivity activity;
+
+        BalanceListener(AccountRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(ResponseData responseData) {
+            this.activity.handleBalance(responseData);
+        }
+    }
+
+    /**
+     * A network error while loading the balance is ignored, and the label keeps its text.
+     */
+    static class BalanceErrorListener implements Response.ErrorListener {
+        final AccountRechargeActivity activity;
+
+        BalanceErrorListener(AccountRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+        }
+    }
+
+    /**
+     * Passes the charge response to handleCharge, which dismisses the loading indicator.
+     */
+    static class ChargeListener implements Response.Listener<ResponseData> {
+        final AccountRechargeActivity activity;
+
+        ChargeListener(AccountRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(ResponseData responseData) {
+            this.activity.handleCharge(responseData);
+        }
+    }
+
+    /**
+     * Closes the loading indicator shown by startCharge, then passes the error to handleVolleyError.
+     */
+    static class ChargeErrorListener implements Response.ErrorListener {
+        final AccountRechargeActivity activity;
+
+        ChargeErrorListener(AccountRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            this.activity.dismissLoading();
+            this.activity.handleVolleyError(volleyError);
+        }
+    }
+
+    /**
+     * Passes the pay-result report response to handlePayResult.
+     */
+    static class PayResultListener implements Response.Listener<ResponseData> {
+        final AccountRechargeActivity activity;
+
+        PayResultListener(AccountRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(ResponseData responseData) {
+            this.activity.handlePayResult(responseData);
+        }
+    }
+
+    /**
+     * A failed pay-result report only dismisses loading. Nothing is retried.
+     */
+    static class PayResultErrorListener implements Response.ErrorListener {
+        final AccountRechargeActivity activity;
+
+        PayResultErrorListener(AccountRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            this.activity.dismissLoading();
+
+        }
     }
 }

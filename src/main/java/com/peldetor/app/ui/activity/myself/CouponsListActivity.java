@@ -10,12 +10,15 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.peldetor.app.R;
 import com.peldetor.app.business.GLRequestApi;
 import com.peldetor.app.business.data.APICouponsList;
 import com.peldetor.app.business.data.ResponseData;
 import com.peldetor.app.ui.adapters.CouponAdapter;
 import com.peldetor.app.ui.base.BaseActivity;
+import com.peldetor.app.ui.views.pullrefreshview.PullToRefreshBase;
 import com.peldetor.app.ui.views.pullrefreshview.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -76,7 +79,7 @@ public class CouponsListActivity extends BaseActivity {
     @Override
     public void initListeners() {
         mPullListView
-                .setOnRefreshListener(new CouponsListActivity$1(this));
+                .setOnRefreshListener(new RefreshListener(this));
     }
 
     @Override
@@ -89,7 +92,7 @@ public class CouponsListActivity extends BaseActivity {
         params.put("is_out_of_date", outOfDateFlag + "");
         params.put("current_page", pageNo + "");
         params.put("page_size", pageSize + "");
-        GLRequestApi.getInstance().requestCoupons(new CouponsListActivity$3(this, isRefresh), new CouponsListActivity$4(this, isRefresh), params);
+        GLRequestApi.getInstance().requestCoupons(new CouponsListener(this, isRefresh), new CouponsErrorListener(this, isRefresh), params);
     }
 
     void handleCoupons(ResponseData responseData, boolean isRefresh) {
@@ -154,7 +157,7 @@ public class CouponsListActivity extends BaseActivity {
         }
         return dateFormat.format(new Date(time));
     }
-    private final AdapterView.OnItemClickListener itemClickListener = new CouponsListActivity$2(this);
+    private final AdapterView.OnItemClickListener itemClickListener = new CouponClickListener(this);
     void onClickSwitch() {
         if(outOfDateFlag == 0) {
             switchBtn.setBackgroundResource(R.drawable.switch_off);
@@ -172,4 +175,84 @@ public class CouponsListActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * Pull-down reloads page 1 and replaces the list. Pull-up asks for the next page and appends it,
+     * and handleCoupons steps back if that page is empty or fails.
+     */
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        final CouponsListActivity activity;
+
+        RefreshListener(CouponsListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            this.activity.pageNo = 1;
+            this.activity.loadCoupons(true);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            this.activity.pageNo = this.activity.pageNo + 1;
+            this.activity.loadCoupons(false);
+        }
+    }
+
+    /**
+     * A tap marks the tapped position as selected in the adapter.
+     */
+    static class CouponClickListener implements AdapterView.OnItemClickListener {
+        final CouponsListActivity activity;
+
+        CouponClickListener(CouponsListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            this.activity.couponAdapter.selectItem(position);
+        }
+    }
+
+    /**
+     * Carries the isRefresh value captured when the request was made, so the response replaces or
+     * appends to match it.
+     */
+    static class CouponsListener implements Response.Listener<ResponseData> {
+        final CouponsListActivity activity;
+        final boolean isRefresh;
+
+        CouponsListener(CouponsListActivity activity, boolean isRefresh) {
+            this.activity = activity;
+            this.isRefresh = isRefresh;
+        }
+
+        @Override
+        public void onResponse(ResponseData responseData) {
+            this.activity.handleCoupons(responseData, isRefresh);
+        }
+    }
+
+    /**
+     * Re-enables the switch disabled by onClickSwitch, steps a failed load-more back and ends the
+     * pull, then passes the error to handleVolleyError.
+     */
+    static class CouponsErrorListener implements Response.ErrorListener {
+        final CouponsListActivity activity;
+        final boolean isRefresh;
+
+        CouponsErrorListener(CouponsListActivity activity, boolean isRefresh) {
+            this.activity = activity;
+            this.isRefresh = isRefresh;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            this.activity.switchBtn.setEnabled(true);
+            if (!isRefresh) this.activity.decrementPageNo();
+            this.activity.finishRefresh(isRefresh);
+            this.activity.handleVolleyError(volleyError);
+        }
+    }
 }

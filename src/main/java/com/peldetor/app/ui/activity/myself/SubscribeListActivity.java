@@ -10,13 +10,18 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.peldetor.app.R;
 import com.peldetor.app.business.GLRequestApi;
 import com.peldetor.app.business.data.APISubscribeList;
+import com.peldetor.app.business.data.ResponseData;
+import com.peldetor.app.business.datamaster.SubscribeOrder;
 import com.peldetor.app.business.manage.eventmanage.GLEvent;
 import com.peldetor.app.ui.activity.main.SiteSubscribeSuccessActivity;
 import com.peldetor.app.ui.adapters.SubscribeAdapter;
 import com.peldetor.app.ui.base.BaseActivity;
+import com.peldetor.app.ui.views.pullrefreshview.PullToRefreshBase;
 import com.peldetor.app.ui.views.pullrefreshview.PullToRefreshListView;
 import com.peldetor.app.util.DLog;
 import com.umeng.analytics.MobclickAgent;
@@ -85,7 +90,7 @@ public class SubscribeListActivity extends BaseActivity {
     /**
      * 列表item的点击事件
      */
-    private final AdapterView.OnItemClickListener itemClickListener = new SubscribeListActivity$2(this);
+    private final AdapterView.OnItemClickListener itemClickListener = new OrderClickListener(this);
 
     private void openOrderDetail(String id, int stateId) {
         // The detail screen receives the order id and a flag saying it was opened from this list.
@@ -115,8 +120,8 @@ public class SubscribeListActivity extends BaseActivity {
         // Values are sent as strings, for example current_page=3 and page_size=10.
         queryParams.put("current_page", page + "");
         queryParams.put("page_size", pageSize + "");
-        GLRequestApi.getInstance().getSubscribeList(new SubscribeListActivity$3(this, refresh),
-                new SubscribeListActivity$4(this, refresh), queryParams);
+        GLRequestApi.getInstance().getSubscribeList(new OrdersListener(this, refresh),
+                new OrdersErrorListener(this, refresh), queryParams);
     }
 
     private void finishLoad(boolean refresh) {
@@ -185,7 +190,7 @@ public class SubscribeListActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        pullListView.setOnRefreshListener(new SubscribeListActivity$1(this));
+        pullListView.setOnRefreshListener(new RefreshListener(this));
     }
 
     @Override
@@ -236,6 +241,119 @@ public class SubscribeListActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        final SubscribeListActivity activity;
+
+        RefreshListener(SubscribeListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            // Pull-down always restarts at page 1 and replaces the list.
+            activity.page = 1;
+            activity.loadOrders(true);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            // The page advances before the request. The response callback steps it back if the page
+            // comes back empty or fails.
+            activity.page = 1 + activity.page;
+            activity.loadOrders(false);
+        }
+    }
+
+    /**
+     * 列表item的点击事件
+     */
+    static class OrderClickListener implements AdapterView.OnItemClickListener {
+        final SubscribeListActivity activity;
+
+        OrderClickListener(SubscribeListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // A tap on an item that is null or not a SubscribeOrder does nothing.
+            Object item = activity.adapter.getOrder(position);
+            if ((item != null) && ((item instanceof SubscribeOrder))) {
+                SubscribeOrder order = (SubscribeOrder) item;
+                // booking_order_no is the id passed to the detail screen.
+                SubscribeListActivity.callOpenOrderDetail(activity, order.booking_order_no, order.state_id);
+            }
+        }
+    }
+
+    static class OrdersListener implements Response.Listener {
+        final SubscribeListActivity activity;
+        final boolean refresh;
+
+        OrdersListener(SubscribeListActivity activity, boolean refresh) {
+            this.activity = activity;
+            this.refresh = refresh;
+        }
+
+        public void processedResponse(ResponseData response) {
+            // Codes 20 and 21 go to session-expired handling. Loading is ended as a refresh, which
+            // also resets has-more.
+            if ((response.code == 20) || (response.code == 21)) {
+                SettingsActivity.showSessionExpired(activity, response.message);
+                SubscribeListActivity.callFinishLoad(activity, true);
+                return;
+            }
+            if (response.code == 0) {
+                activity.updateRefreshTime();
+                response.parseData(APISubscribeList.class);
+                APISubscribeList apiSubscribeList = (APISubscribeList) response.parsed;
+                SubscribeListActivity.callFillList(activity, apiSubscribeList, refresh);
+                // An empty load-more page means the requested page does not exist. The page steps
+                // back, for example from 3 to 2, so the next pull-up asks for 3 again.
+                if ((!refresh) && (apiSubscribeList != null) && (apiSubscribeList.orders != null) && (0 == apiSubscribeList.orders.size())) {
+                    activity.decrementPage();
+                }
+                SubscribeListActivity.callFinishLoad(activity, refresh);
+                return;
+            }
+            // On -1 the server message is shown, and a failed load-more steps the page back so that
+            // page is retried.
+            if (response.code == -1) {
+                activity.showToast(response.message);
+                if (!refresh) {
+                    activity.decrementPage();
+                }
+                SubscribeListActivity.callFinishLoad(activity, refresh);
+            }
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            processedResponse((ResponseData) response);
+        }
+    }
+
+    static class OrdersErrorListener implements Response.ErrorListener {
+        final SubscribeListActivity activity;
+        final boolean refresh;
+
+        OrdersErrorListener(SubscribeListActivity activity, boolean refresh) {
+            this.activity = activity;
+            this.refresh = refresh;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            // As on -1: a failed load-more steps the page back, and loading is ended.
+            if (!refresh) {
+                activity.decrementPage();
+            }
+            SubscribeListActivity.callFinishLoad(activity, refresh);
+            // Network errors are passed to the activity's handleVolleyError.
+            activity.handleVolleyError(error);
         }
     }
 }

@@ -12,10 +12,17 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.igexin.sdk.PushManager;
 
 import com.peldetor.app.R;
+import com.peldetor.app.business.BuProcessor;
 import com.peldetor.app.business.GLRequestApi;
+import com.peldetor.app.business.data.APILogin;
+import com.peldetor.app.business.data.ResponseData;
+import com.peldetor.app.business.datamaster.LoginUser;
+import com.peldetor.app.business.manage.bindmanage.BindCidMgnt;
 import com.peldetor.app.ui.activity.main.MainActivity;
 import com.peldetor.app.ui.base.BaseActivity;
 import com.peldetor.app.util.StringUtil;
@@ -119,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(cid)) {
             queryParams.put("cid", cid);
         }
-        GLRequestApi.getInstance().login(new LoginActivity$3(this, phone, cid), new LoginActivity$4(this), queryParams);
+        GLRequestApi.getInstance().login(new LoginListener(this, phone, cid), new LoginErrorListener(this), queryParams);
     }
 
     final void goToMain() {
@@ -225,7 +232,7 @@ public class LoginActivity extends BaseActivity {
 
         HashMap<String, String> queryParams = new HashMap<String, String>();
         queryParams.put("mobile", phone);
-        GLRequestApi.getInstance().getValidateCode(new LoginActivity$1(this), new LoginActivity$2(this), queryParams);
+        GLRequestApi.getInstance().getValidateCode(new CodeListener(this), new CodeErrorListener(this), queryParams);
     }
 
     @Override
@@ -237,5 +244,110 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         middleText.setText("登录");
         initPage();
+    }
+
+    /**
+     * 获取登录验证码
+     */
+    static class CodeListener implements Response.Listener {
+        final LoginActivity activity;
+
+        CodeListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        public void handleCodeResponse(ResponseData response) {
+            // Loading is dismissed for every code. Only success counts toward the limit of 5. On -1
+            // the countdown stops and the server message shows. Other codes change nothing else.
+            activity.dismissLoading();
+            if (response.code == 0) {
+                activity.incrementRequestCount();
+                activity.showToast(response.message);
+                return;
+            }
+            if (response.code == -1) {
+                activity.resetCodeButton();
+                activity.showToast(response.message);
+            }
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            handleCodeResponse((ResponseData) response);
+        }
+    }
+
+    static class CodeErrorListener implements Response.ErrorListener {
+        final LoginActivity activity;
+
+        CodeErrorListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            // A network failure stops the countdown so the user can request again at once.
+            activity.dismissLoading();
+            activity.resetCodeButton();
+            activity.handleVolleyError(error);
+        }
+    }
+
+    /**
+     * 验证码登录
+     */
+    static class LoginListener implements Response.Listener {
+        final LoginActivity activity;
+        final String phone;
+        final String clientId;
+
+        LoginListener(LoginActivity activity, String phone, String clientId) {
+            this.activity = activity;
+            this.phone = phone;
+            this.clientId = clientId;
+        }
+
+        public void handleLoginResponse(ResponseData response) {
+            activity.dismissLoading();
+            // On success, the returned session id and the typed phone form the login user, and then
+            // the main screen opens.
+            if (response.code == 0) {
+                response.parseData(APILogin.class);
+                APILogin apiLogin = (APILogin) response.parsed;
+                LoginUser loginUser = new LoginUser();
+                loginUser.session_id = apiLogin.session_id;
+                loginUser.phone = phone;
+                BuProcessor.getInstance().setLoginUser(loginUser);
+                activity.showToast(response.message);
+                activity.goToMain();
+                // The bound flag is set only when a non-empty client id went with the request.
+                if (!TextUtils.isEmpty(clientId)) {
+                    BindCidMgnt.getInstance().setBound(true);
+                }
+                return;
+            }
+            // Any non-zero code shows the server message and stays on this screen.
+            activity.showToast(response.message);
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            handleLoginResponse((ResponseData) response);
+        }
+    }
+
+    static class LoginErrorListener implements Response.ErrorListener {
+        final LoginActivity activity;
+
+        LoginErrorListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            // Loading is dismissed before the shared error handling runs.
+            activity.dismissLoading();
+            activity.handleVolleyError(error);
+        }
     }
 }

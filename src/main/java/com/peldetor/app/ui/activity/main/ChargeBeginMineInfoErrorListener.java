@@ -1,0 +1,17 @@
+package com.peldetor.app.ui.activity.main;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ChargeBeginMineInfoErrorListener implements Response.ErrorListener {
+	final ChargeBeginActivity activity;
+
+	ChargeBeginMineInfoErrorListener(ChargeBeginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError volleyerror) {
+		this.activity.dismissLoading();
+	}
+}

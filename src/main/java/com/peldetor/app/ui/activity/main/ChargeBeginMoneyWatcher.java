@@ -1,0 +1,51 @@
+package com.peldetor.app.ui.activity.main;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.peldetor.app.R;
+
+class ChargeBeginMoneyWatcher implements TextWatcher {
+	final ChargeBeginActivity activity;
+
+	ChargeBeginMoneyWatcher(ChargeBeginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charsequence, int i, int j,
+			int k) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence str, int start, int before, int count) {
+        this.activity.balanceIcon.setBackground(this.activity.getResources().getDrawable(R.drawable.balance_icon));
+		this.activity.moneyAutoFill = true;
+		this.activity.moneyPresetGroup1.clearCheck();
+		this.activity.moneyPresetGroup2.clearCheck();
+		if ((str.toString().contains("."))
+				&& (str.length() - 1 - str.toString().indexOf(".") > 2)) {
+            str = str.toString().subSequence(0,
+					1 + str.toString().indexOf(".") + 2);
+            this.activity.moneyEditText.setText(str);
+            this.activity.moneyEditText.setSelection(str.length());
+		}
+		if (str.toString().trim().substring(0).equals("."))
+        {
+			str = "0" + str;
+            this.activity.moneyEditText.setText(str);
+            this.activity.moneyEditText.setSelection(2);
+		}
+		if (str.toString().startsWith("0"))
+			if ((str.toString().trim().length() > 1)
+					&& (!str.toString().substring(1, 2).equals("."))) {
+                this.activity.moneyEditText.setText(str.subSequence(0, 1));
+                this.activity.moneyEditText.setSelection(1);
+				return;
+			}
+	}
+}
