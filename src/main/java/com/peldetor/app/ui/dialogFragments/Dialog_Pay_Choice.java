@@ -150,10 +150,10 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
             // Bundle.getDouble returns 0.0 for a missing key. With balance 50.0 and payMoney 80.0,
             // balance is disabled and weiXinCheck is preselected. With 80.0 against 80.0 the
             // balance is not less, so it stays enabled and preselected.
-            double d = bundle.getDouble("balance");
-            double d2= bundle.getDouble("payMoney");
-            balanceTv.setText("(\u4f59\u989d:"+DataFormatUtil.formatDecimal(2,d)+"\u5143)");
-                if(Math.round(d*100)<Math.round(d2*100)){//余额不足
+            double balance = bundle.getDouble("balance");
+            double payMoney= bundle.getDouble("payMoney");
+            balanceTv.setText("(\u4f59\u989d:"+DataFormatUtil.formatDecimal(2,balance)+"\u5143)");
+                if(Math.round(balance*100)<Math.round(payMoney*100)){//余额不足
                     balanceStyleIv.setTextColor(getResources().getColor(R.color.txt_color_hui));
                     balanceCheck.setEnabled(false);
                     balanceCheck.setChecked(false);

@@ -140,10 +140,10 @@ public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnCli
             // A missing key reads as 0.0. With balance 30.0 and bookingMoney 100.0, balance is
             // disabled and weiXinCheck is preselected. With 100.0 against 100.0, balance stays
             // enabled and preselected.
-            double d = bundle.getDouble("balance");
-            double d2= bundle.getDouble("bookingMoney");
-            balanceTv.setText("(\u4f59\u989d:"+DataFormatUtil.formatDecimal(2,d)+"\u5143)");
-            if(d<d2){//余额不足
+            double balance = bundle.getDouble("balance");
+            double bookingMoney= bundle.getDouble("bookingMoney");
+            balanceTv.setText("(\u4f59\u989d:"+DataFormatUtil.formatDecimal(2,balance)+"\u5143)");
+            if(balance<bookingMoney){//余额不足
                 balanceStyleIv.setTextColor(getResources().getColor(R.color.txt_color_hui));
                 balanceCheck.setChecked(false);
                 balanceCheck.setEnabled(false);

@@ -38,8 +38,7 @@ public class BindCidMgnt
 	}
 
 	private boolean isCidBound(){
-		boolean bRet =  SharePreferenceUtil.getInstance().getBoolean(context, "cloud_push_ci_binded");
-		return  bRet;
+		return SharePreferenceUtil.getInstance().getBoolean(context, "cloud_push_ci_binded");
 	}
 
 	private Response.ErrorListener createErrorListener()

@@ -436,12 +436,12 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
     /**
      * 加载站点信息
      */
-    private void loadSiteDetail(final String str_id) {
+    private void loadSiteDetail(final String siteId) {
         MobclickAgent.onEvent(this, "powershare_site_detail");
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("site_id", str_id);
-        GLRequestApi.getInstance().getSiteDetail(new ChargeBeginSiteDetailListener(this, str_id),
+        params.put("site_id", siteId);
+        GLRequestApi.getInstance().getSiteDetail(new ChargeBeginSiteDetailListener(this, siteId),
                 new ChargeBeginSiteDetailErrorListener(this), params);
     }
 
@@ -502,12 +502,12 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
                 new ChargeBeginStoreErrorListener(this), params);
     }
 
-    public void submitChargeRequest(final String ordeNo, final String opType, final String
+    public void submitChargeRequest(final String orderNo, final String opType, final String
             limitData, final String needValidate) {
         MobclickAgent.onEvent(this, "powershare_charge_start");
         showLoading(0, "");
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("order_no", ordeNo);
+        params.put("order_no", orderNo);
         params.put("op_type", opType);
         params.put("limit_data", limitData);
         params.put("need_validate", needValidate);
@@ -790,9 +790,9 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadBalance() {
         showLoading(0, "");
-        HashMap<String, String> pamars = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         GLRequestApi.getInstance().requestMineInfo(new ChargeBeginMineInfoListener(this),
-                new ChargeBeginMineInfoErrorListener(this), pamars);
+                new ChargeBeginMineInfoErrorListener(this), params);
     }
 
     void exitPage() {
@@ -821,8 +821,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
         Bundle args = new Bundle();
         args.putString("reason", msg);
         args.putInt("can_start", can_start);
-        com.peldetor.app.ui.dialogFragments.Dialog_Balance_Not_Enough dialog = com.peldetor.app.ui
-                .dialogFragments.Dialog_Balance_Not_Enough.newInstance(args);
+        Dialog_Balance_Not_Enough dialog = Dialog_Balance_Not_Enough.newInstance(args);
         dialog.setCancelClickListener(new ChargeBeginBalanceCancelListener(this));
         dialog.setContinueClickListener(new ChargeBeginBalanceContinueListener(this));
         dialog.setRechargeClickListener(new ChargeBeginRechargeListener(this));
@@ -860,7 +859,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
     }
 
     final void openAccountRecharge() {
-        Intent intent = new Intent(this, com.peldetor.app.ui.activity.myself.AccountRechargeActivity.class);
+        Intent intent = new Intent(this, AccountRechargeActivity.class);
         startActivity(intent);
     }
 
@@ -870,8 +869,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
     final void showChargeStartFailedDialog(String msg) {
         Bundle args = new Bundle();
         args.putString("reason", msg);
-        com.peldetor.app.ui.dialogFragments.Dialog_Charge_Start_Failed dialog = com.peldetor.app.ui
-                .dialogFragments.Dialog_Charge_Start_Failed.newInstance(args);
+        Dialog_Charge_Start_Failed dialog = Dialog_Charge_Start_Failed.newInstance(args);
         dialog.setRetryClickListener(new ChargeBeginStartRetryListener(this));
         dialog.setBackClickListener(new ChargeBeginStartFailedBackListener(this));
         if (!isFinishing())

@@ -288,16 +288,16 @@ public class ChooseAddressActivity extends BaseActivity implements TextWatcher, 
 
 
     private void showClearHistoryDialog() {
-        Bundle bgg = new Bundle();
-        bgg.putString("titleText", "提示");
-        bgg.putString("leftText", "取消");
-        bgg.putString("rightText", "确定");
-        bgg.putString("content", "确定要删除所有历史记录");
-        Dialog_Yes_No dia = Dialog_Yes_No.newInstance(bgg);
-        dia.setRightClickListener(new ClearHistoryListener(this));
+        Bundle args = new Bundle();
+        args.putString("titleText", "提示");
+        args.putString("leftText", "取消");
+        args.putString("rightText", "确定");
+        args.putString("content", "确定要删除所有历史记录");
+        Dialog_Yes_No dialog = Dialog_Yes_No.newInstance(args);
+        dialog.setRightClickListener(new ClearHistoryListener(this));
         // No dialog is shown once the activity is finishing.
         if (!isFinishing()) {
-            DialogFactory.showDialog(getSupportFragmentManager(), dia, Dialog_Yes_No.TAG);
+            DialogFactory.showDialog(getSupportFragmentManager(), dialog, Dialog_Yes_No.TAG);
         }
     }
      

@@ -307,8 +307,7 @@ public class SiteSubscribeActivity extends BaseActivity implements CompoundButto
             StringBuilder descSb = new StringBuilder();
             descSb.append("预约费：").append(pricePerHour).append("元/小时");
             descSb.append("x").append(bookHours).append("=").append(bookMoneyScale).append("元");
-            String descStirng = descSb.toString();
-            subDescView.setText(descStirng);
+            subDescView.setText(descSb.toString());
         }
     }
 

@@ -440,9 +440,9 @@ public class Help2Util {
                 bundle.putString("leftText", "取消");
                 bundle.putString("rightText", "确定");
                 bundle.putString("content", "确定取消收藏");
-                Dialog_Yes_No YesNoDialog = Dialog_Yes_No
+                Dialog_Yes_No dialog = Dialog_Yes_No
                         .newInstance(bundle);
-                YesNoDialog.setRightClickListener(new View.OnClickListener() {
+                dialog.setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         removeFavorite(position);
@@ -451,7 +451,7 @@ public class Help2Util {
                 // No dialog is shown once the activity is finishing.
                 if (!activity.isFinishing()) {
                     DialogFactory.showDialog(activity.getSupportFragmentManager(),
-                            YesNoDialog, Dialog_Yes_No.TAG);
+                            dialog, Dialog_Yes_No.TAG);
                 }
                 return true;
             }

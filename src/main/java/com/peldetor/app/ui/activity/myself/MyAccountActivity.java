@@ -259,10 +259,10 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 				break;
 				
 			case R.id.main_bottom_btn:
-				Intent intent2 = new Intent(this, AccountRechargeActivity.class);
+				Intent rechargeIntent = new Intent(this, AccountRechargeActivity.class);
 				// balanceText stays null until a load succeeds.
-				intent2.putExtra("balance", balanceText);
-				startActivity(intent2);
+				rechargeIntent.putExtra("balance", balanceText);
+				startActivity(rechargeIntent);
 				break;
 		}
 		
