@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.peldetor.app.business.BuProcessor;
 import com.peldetor.app.ui.activity.main.MainActivity;

@@ -209,7 +209,7 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
         }
 
         @Override
-        public boolean onTouch(View view, MotionEvent motionevent) {
+        public boolean onTouch(View view, MotionEvent event) {
             // Returning true consumes every touch on bottomContainer, so none reach its parents.
             return true;
         }
@@ -225,10 +225,10 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Acts only on checking. Unchecking does nothing, so the other listeners never cascade and
             // all boxes may end up unchecked.
-            if (flag) {
+            if (isChecked) {
                 owner.zhifubaoCheck.setChecked(false);
                 owner.balanceCheck.setChecked(false);
             }
@@ -245,10 +245,10 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Acts only on checking, so clearing the other two boxes does not trigger further
             // clearing.
-            if (flag) {
+            if (isChecked) {
                 owner.weiXinCheck.setChecked(false);
                 owner.balanceCheck.setChecked(false);
             }
@@ -265,10 +265,10 @@ public class Dialog_Pay_Choice extends BaseDialogFragment implements View.OnClic
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Acts only on checking. Clearing the others stops there because their listeners ignore
             // unchecking.
-            if (flag) {
+            if (isChecked) {
                 owner.weiXinCheck.setChecked(false);
                 owner.zhifubaoCheck.setChecked(false);
             }

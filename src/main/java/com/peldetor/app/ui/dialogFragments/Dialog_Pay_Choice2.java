@@ -200,7 +200,7 @@ public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public boolean onTouch(View view, MotionEvent motionevent) {
+        public boolean onTouch(View view, MotionEvent event) {
             // Consuming every touch on bottomContainer keeps those touches from reaching its parents.
             return true;
         }
@@ -216,10 +216,10 @@ public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Acts only on checking. Unchecking is ignored, so clearing never cascades and all boxes
             // can be left unchecked.
-            if (flag) {
+            if (isChecked) {
                 owner.zhifubaoCheck.setChecked(false);
                 owner.balanceCheck.setChecked(false);
             }
@@ -236,10 +236,10 @@ public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Acts only when the box becomes checked, so the cleared boxes' listeners do nothing in
             // return.
-            if (flag) {
+            if (isChecked) {
                 owner.weiXinCheck.setChecked(false);
                 owner.balanceCheck.setChecked(false);
             }
@@ -256,9 +256,9 @@ public class Dialog_Pay_Choice2 extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Acts only on checking. The two boxes cleared here do not trigger further clearing.
-            if (flag) {
+            if (isChecked) {
                 owner.weiXinCheck.setChecked(false);
                 owner.zhifubaoCheck.setChecked(false);
             }

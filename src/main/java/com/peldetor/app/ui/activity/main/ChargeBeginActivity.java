@@ -516,8 +516,8 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        switch (compoundbutton.getId()) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
             case R.id.rb_auto:// 自动充电
                 resetTimeMode();
                 resetMoneyMode();
@@ -569,7 +569,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
             case R.id.rb_money1:
                 balanceIcon.setBackground(getResources().getDrawable(R.drawable.balance_icon));
                 moneyAutoFill = true;
-                if (flag) {
+                if (isChecked) {
                     moneyEditText.setText("5");
                     moneyPresetGroup2.clearCheck();
                 }
@@ -577,7 +577,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
             case R.id.rb_money2:
                 balanceIcon.setBackground(getResources().getDrawable(R.drawable.balance_icon));
                 moneyAutoFill = true;
-                if (flag) {
+                if (isChecked) {
                     moneyEditText.setText("10");
                     moneyPresetGroup2.clearCheck();
                 }
@@ -585,7 +585,7 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
             case R.id.rb_money3:
                 balanceIcon.setBackground(getResources().getDrawable(R.drawable.balance_icon));
                 moneyAutoFill = true;
-                if (flag) {
+                if (isChecked) {
                     moneyEditText.setText("20");
                     moneyPresetGroup1.clearCheck();
                 }
@@ -593,31 +593,31 @@ public class ChargeBeginActivity extends BaseActivity implements View.OnClickLis
             case R.id.rb_money4:
                 balanceIcon.setBackground(getResources().getDrawable(R.drawable.balance_icon));
                 moneyAutoFill = true;
-                if (flag) {
+                if (isChecked) {
                     moneyEditText.setText("30");
                     moneyPresetGroup1.clearCheck();
                 }
                 break;
             case R.id.rb_degrees1:
-                if (flag) {
+                if (isChecked) {
                     degreesEditText.setText("10");
                     degreesPresetGroup2.clearCheck();
                 }
                 break;
             case R.id.rb_degrees2:
-                if (flag) {
+                if (isChecked) {
                     degreesEditText.setText("30");
                     degreesPresetGroup2.clearCheck();
                 }
                 break;
             case R.id.rb_degrees3:
-                if (flag) {
+                if (isChecked) {
                     degreesEditText.setText("50");
                     degreesPresetGroup1.clearCheck();
                 }
                 break;
             case R.id.rb_degrees4:
-                if (flag) {
+                if (isChecked) {
                     degreesEditText.setText("80");
                     degreesPresetGroup1.clearCheck();
                 }

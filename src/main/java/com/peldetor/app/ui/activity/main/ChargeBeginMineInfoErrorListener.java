@@ -11,7 +11,7 @@ class ChargeBeginMineInfoErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		this.activity.dismissLoading();
 	}
 }

@@ -13,11 +13,11 @@ class ChargeBeginMoneyWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable editable) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j,
+	public void beforeTextChanged(CharSequence s, int i, int j,
 			int k) {
 	}
 

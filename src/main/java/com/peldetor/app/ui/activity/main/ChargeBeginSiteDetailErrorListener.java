@@ -11,8 +11,8 @@ class ChargeBeginSiteDetailErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		this.activity.dismissLoading();
-		this.activity.handleVolleyError(volleyerror);
+		this.activity.handleVolleyError(error);
 	}
 }

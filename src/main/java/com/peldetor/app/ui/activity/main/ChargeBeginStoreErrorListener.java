@@ -11,8 +11,8 @@ class ChargeBeginStoreErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		this.activity.keepLayout.setClickable(true);
-		this.activity.handleVolleyError(volleyerror);
+		this.activity.handleVolleyError(error);
 	}
 }

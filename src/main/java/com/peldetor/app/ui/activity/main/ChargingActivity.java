@@ -27,7 +27,6 @@ import com.peldetor.app.globe.PileInterfaceEnum;
 import com.peldetor.app.globe.PilePatternEnum;
 import com.peldetor.app.ui.activity.myself.SettingsActivity;
 import com.peldetor.app.ui.base.BaseActivity;
-import com.peldetor.app.ui.dialogFragments.Dialog_Cancel_Subscribe_Success;
 import com.peldetor.app.ui.dialogFragments.Dialog_Charge_Finish;
 import com.peldetor.app.util.DLog;
 import com.peldetor.app.util.DialogFactory;

@@ -322,7 +322,7 @@ public class AccountRechargeActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void afterTextChanged(Editable editable) {
+        public void afterTextChanged(Editable s) {
 
         }
     }
